@@ -1,0 +1,40 @@
+package com.mw.smarttrip3.Model;
+
+import java.io.Serializable;
+
+/**
+ * Car number and colour sent to look up car details. It is Serializable, so it can be put in an
+ * Intent or Bundle.
+ */
+public class CarDetailRequest implements Serializable {
+
+    private String car_no;
+    /**
+     * Defaults to 0 when not set.
+     */
+    private int car_color;
+
+    public String getCar_no() {
+        return car_no;
+    }
+
+    public void setCar_no(String car_no) {
+        this.car_no = car_no;
+    }
+
+    public int getCar_color() {
+        return car_color;
+    }
+
+    public void setCar_color(int car_color) {
+        this.car_color = car_color;
+    }
+
+    @Override
+    public String toString() {
+        return "CarDetailRequest{" +
+                "car_no='" + car_no + '\'' +
+                ", car_color=" + car_color +
+                '}';
+    }
+}

@@ -1,0 +1,5 @@
+package com.mw.smarttrip3.Testt;
+
+public class nullrequest {
+
+}
