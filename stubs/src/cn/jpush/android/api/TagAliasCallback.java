@@ -1,0 +1,9 @@
+package cn.jpush.android.api;
+
+import java.util.Set;
+
+/** Stand-in for JPush's TagAliasCallback: told the outcome of setting an alias and tags. */
+public interface TagAliasCallback {
+
+    void gotResult(int responseCode, String alias, Set<String> tags);
+}
