@@ -9,7 +9,7 @@ public class CarInfoGroup {
 
     private boolean isgroupcheck;
     private String corp_name;
-    private List<CarInfoResponse> carinfo;
+    private List<RowsBean> carinfo;
 
     /**
      * Starts at 0, changes only through setTest, and is left out of toString.
@@ -32,11 +32,11 @@ public class CarInfoGroup {
         this.corp_name = corp_name;
     }
 
-    public List<CarInfoResponse> getCarinfo() {
+    public List<RowsBean> getCarinfo() {
         return carinfo;
     }
 
-    public void setCarinfo(List<CarInfoResponse> carinfo) {
+    public void setCarinfo(List<RowsBean> carinfo) {
         this.carinfo = carinfo;
     }
 
