@@ -51,6 +51,11 @@ public class AlarmDetailActivity extends BaseActivity {
     @Override
     public void getData(Bundle savedInstanceState) {
         super.getData(savedInstanceState);
+        type = getIntent().getIntExtra("type", 0);
+        String content = getIntent().getStringExtra("content");
+        tv_type.setText(getResources().getStringArray(R.array.menu_platformalarm)[type]);
+        tv_stime.setText(getIntent().getStringExtra("stime"));
+        tv_etime.setText(getIntent().getStringExtra("etime"));
         switch (type) {
             case 0:
                 break;
@@ -60,7 +65,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title2.setText("超速时长");
                 tv_title3.setText("限速值");
                 tv_title4.setText("超速百分比");
-                List<GetOverSpeedDetailResponse> list = GsonUtils.GsonToListBean("", new TypeToken<List<GetOverSpeedDetailResponse>>() {
+                List<GetOverSpeedDetailResponse> list = GsonUtils.GsonToListBean(content, new TypeToken<List<GetOverSpeedDetailResponse>>() {
                 }.getType());
                 Alarm_overspeedAdapter overspeedAdapter = new Alarm_overspeedAdapter(this, list);
                 lv_alarm.setAdapter(overspeedAdapter);
@@ -71,7 +76,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title2.setText("报警时长");
                 tv_title3.setText("报警类型");
                 tv_title4.setText("区域名称");
-                List<GetAlarmAreaDetailResponse> list1 = GsonUtils.GsonToListBean("", new TypeToken<List<GetAlarmAreaDetailResponse>>() {
+                List<GetAlarmAreaDetailResponse> list1 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetAlarmAreaDetailResponse>>() {
                 }.getType());
                 Alarm_areaAdapter areaAdapter = new Alarm_areaAdapter(this, list1);
                 lv_alarm.setAdapter(areaAdapter);
@@ -82,7 +87,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title2.setText("连续驾驶时长");
                 tv_title3.setText("驾驶员姓名");
                 tv_title4.setText("报警开始地点");
-                List<GetTiredDriveDetailResponse> list2 = GsonUtils.GsonToListBean("", new TypeToken<List<GetTiredDriveDetailResponse>>() {
+                List<GetTiredDriveDetailResponse> list2 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetTiredDriveDetailResponse>>() {
                 }.getType());
                 Alarm_tireddriveAdapter tireddriveAdapter = new Alarm_tireddriveAdapter(this, list2);
                 lv_alarm.setAdapter(tireddriveAdapter);
@@ -93,7 +98,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title2.setText("报警时长");
                 tv_title3.setText("路线名称");
                 tv_title4.setText("报警开始地点");
-                List<GetRoadOffSetDetailResponse> list3 = GsonUtils.GsonToListBean("", new TypeToken<List<GetRoadOffSetDetailResponse>>() {
+                List<GetRoadOffSetDetailResponse> list3 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetRoadOffSetDetailResponse>>() {
                 }.getType());
                 Alarm_roadoffAdapter roadoffAdapter = new Alarm_roadoffAdapter(this, list3);
                 lv_alarm.setAdapter(roadoffAdapter);
@@ -104,7 +109,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title3.setText("报警开始地点");
                 tv_title4.setVisibility(View.GONE);
                 v2.setVisibility(View.GONE);
-                List<GetIllRunDetailResponse> list4 = GsonUtils.GsonToListBean("", new TypeToken<List<GetIllRunDetailResponse>>() {
+                List<GetIllRunDetailResponse> list4 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetIllRunDetailResponse>>() {
                 }.getType());
                 Alarm_IllRunAdapter illRunAdapter = new Alarm_IllRunAdapter(this, list4);
                 lv_alarm.setAdapter(illRunAdapter);
@@ -117,7 +122,7 @@ public class AlarmDetailActivity extends BaseActivity {
                 tv_title4.setVisibility(View.GONE);
                 v1.setVisibility(View.GONE);
                 v2.setVisibility(View.GONE);
-                List<GetOffLineDetailResponse> list5 = GsonUtils.GsonToListBean("", new TypeToken<List<GetOffLineDetailResponse>>() {
+                List<GetOffLineDetailResponse> list5 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetOffLineDetailResponse>>() {
                 }.getType());
                 Alarm_OfflineAdapter offlineAdapter = new Alarm_OfflineAdapter(this, list5);
                 lv_alarm.setAdapter(offlineAdapter);
@@ -126,8 +131,13 @@ public class AlarmDetailActivity extends BaseActivity {
 
     }
 
-    public static void startActivityIntent(Context context) {
-        context.startActivity(new Intent(context, AlarmDetailActivity.class));
+    public static void startActivityIntent(Context context, int type, String stime, String etime, String content) {
+        Intent intent = new Intent(context, AlarmDetailActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("stime", stime);
+        intent.putExtra("etime", etime);
+        intent.putExtra("content", content);
+        context.startActivity(intent);
     }
 
     @Override

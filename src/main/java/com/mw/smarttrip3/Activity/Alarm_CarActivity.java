@@ -188,12 +188,11 @@ public class Alarm_CarActivity extends BaseActivity implements View.OnClickListe
             try {
                 if ("0".equals(response.get().getString("status"))) {
                     showMessageDialog("提示", "没有数据！");
+                    return;
                 }
+                AlarmDetailActivity.startActivityIntent(Alarm_CarActivity.this, what, tv_pstime.getText().toString(), tv_petime.getText().toString(), response.get().getString("content"));
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
-            switch (what) {
-
             }
         }
 

@@ -20,6 +20,7 @@ import com.mw.smarttrip3.Model.CarInfoGroup;
 import com.mw.smarttrip3.Model.CarInfoResponse2;
 import com.mw.smarttrip3.Model.RowsBean;
 import com.mw.smarttrip3.MyApp;
+import com.mw.smarttrip3.Net.nohttp.CallServer;
 import com.mw.smarttrip3.Net.nohttp.Constant;
 import com.mw.smarttrip3.Net.nohttp.HttpListener;
 import com.mw.smarttrip3.R;
@@ -191,6 +192,7 @@ public class Alarm_PlatformActivity extends BaseActivity implements View.OnClick
                 request.setDefineRequestBodyForJson(body);
                 request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
                 ViseLog.d("报警请求参数：" + body);
+                CallServer.getRequestInstance().add(this, type, request, httpListener, true, true);
                 break;
         }
     }
@@ -238,13 +240,9 @@ public class Alarm_PlatformActivity extends BaseActivity implements View.OnClick
                     showMessageDialog("提示", "没有数据！");
                     return;
                 }
+                AlarmDetailActivity.startActivityIntent(Alarm_PlatformActivity.this, what, tv_pstime.getText().toString(), tv_petime.getText().toString(), response.get().getString("content"));
             } catch (JSONException e) {
                 e.printStackTrace();
-            }
-            switch (what) {
-                case 0://报警信息
-
-                    break;
             }
         }
 

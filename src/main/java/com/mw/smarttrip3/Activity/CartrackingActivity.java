@@ -21,6 +21,7 @@ import com.mw.smarttrip3.Net.nohttp.CallServer;
 import com.mw.smarttrip3.Net.nohttp.Constant;
 import com.mw.smarttrip3.Net.nohttp.HttpListener;
 import com.mw.smarttrip3.R;
+import com.mw.smarttrip3.Utils.DialogUtil;
 import com.mw.smarttrip3.Utils.GsonUtils;
 import com.vise.log.ViseLog;
 import com.yanzhenjie.nohttp.NoHttp;
@@ -28,7 +29,9 @@ import com.yanzhenjie.nohttp.RequestMethod;
 import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -46,6 +49,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
     private Request<JSONObject> request = null;
     private TrackingRequest trackingRequest = new TrackingRequest();
     private RtimelocationRequest rtimelocationRequest = new RtimelocationRequest();
+    private String trackingCars;//跟踪车辆
 
     @Override
     public void initViews(Bundle savedInstanceState) {
@@ -128,9 +132,15 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                     if ("1".equals(jsonObject.getString("status"))) {
                         request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.rtimelocation, RequestMethod.POST);
 
-                        rtimelocationRequest.setCar_no("卡32441");
-                        rtimelocationRequest.setCar_color(9);
-                        String body = GsonUtils.BeanToGson(rtimelocationRequest);
+                        List<RtimelocationRequest> cars = new ArrayList<>();
+                        for (RowsBean bean : tracking.values()) {
+                            rtimelocationRequest = new RtimelocationRequest();
+                            rtimelocationRequest.setCar_no(bean.getCar_no());
+                            rtimelocationRequest.setCar_color(bean.getCar_color());
+                            cars.add(rtimelocationRequest);
+                        }
+                        String body = GsonUtils.ListToGson(cars);
+                        trackingCars = body;
                         request.setDefineRequestBodyForJson(body);
                         request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
                         ViseLog.d("跟踪-首次位置参数：", body);
@@ -141,6 +151,12 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else if (what == 1) {//首次位置
+                MainActivity.finishActivity();
+                Map_TrackedActivity.finishActivity();
+                Map_LocationActivity.finishActivity();
+                Map_LocationActivity.startActivityIntent(CartrackingActivity.this, trackingCars, false);
+                finish();
             }
         }
 
@@ -195,6 +211,25 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                 break;
             case R.id.btn_tracking:
                 ViseLog.d(tracking);
+                if (tracking.size() == 0) {
+                    if (type0 == 0) {
+                        DialogUtil.showMyToast(Toast.makeText(this, "请选择车辆", Toast.LENGTH_LONG), 1000);
+                    } else if (type0 == 1) {
+                        DialogUtil.showMyToast(Toast.makeText(this, "请选择船舶", Toast.LENGTH_LONG), 1000);
+                    }
+                    break;
+                }
+                List<TrackingRequest> params = new ArrayList<>();
+                for (RowsBean bean : tracking.values()) {
+                    trackingRequest = new TrackingRequest();
+                    trackingRequest.setCar_no(bean.getCar_no());
+                    trackingRequest.setCar_color(bean.getCar_color());
+                    params.add(trackingRequest);
+                }
+                request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.TrackParamSend, RequestMethod.POST);
+                request.setDefineRequestBodyForJson(GsonUtils.ListToGson(params));
+                request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
+                CallServer.getRequestInstance().add(this, 0, request, httpListener, true, true);
                 break;
             default:
                 break;

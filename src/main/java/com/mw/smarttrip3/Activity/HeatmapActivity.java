@@ -15,8 +15,17 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.CameraUpdateFactory;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.HeatmapTileProvider;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.TileOverlayOptions;
+import com.google.gson.reflect.TypeToken;
 import com.mw.smarttrip3.Adapter.GroupAdapter;
 import com.mw.smarttrip3.Model.HeatmapRequest;
+import com.mw.smarttrip3.Model.TrackDataResponse;
 import com.mw.smarttrip3.MyApp;
 import com.mw.smarttrip3.Net.nohttp.CallServer;
 import com.mw.smarttrip3.Net.nohttp.Constant;
@@ -30,8 +39,11 @@ import com.yanzhenjie.nohttp.rest.Request;
 import com.yanzhenjie.nohttp.rest.Response;
 
 import java.text.ParseException;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HeatmapActivity extends BaseActivity implements View.OnClickListener {
@@ -40,6 +52,7 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
     private TextView tv_heat_stime, tv_heat_etime;
     private Request<JSONObject> request = null;
     private HeatmapRequest heatequest = new HeatmapRequest();
+    private AMap aMap;
 
     private Calendar c = Calendar.getInstance();
 
@@ -54,13 +67,16 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
         tv_heat_etime = (TextView) findViewById(R.id.tv_heat_etime);
         tv_heat_etime.setOnClickListener(this);
         tv_heat_etime.setText("2016-10-20 03:00:00");
+        MapView mapView = (MapView) findViewById(R.id.heat_mapview);
+        mapView.onCreate(savedInstanceState);
+        aMap = mapView.getMap();
     }
 
 
     @Override
     public void getData(Bundle savedInstanceState) {
         super.getData(savedInstanceState);
-        String buslinName = MyApp.carinfo.get(3).getBuslinName();
+        groupAdapter = new GroupAdapter(this, MyApp.carinfo);
         lv_cargrouplist = (ListView) findViewById(R.id.lv_cargrouplist);
         lv_cargrouplist.setAdapter(groupAdapter);
         lv_cargrouplist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -69,7 +85,7 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
                 DialogUtil.showLoadDialog(false);
                 request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.Heatmap, RequestMethod.POST);
 
-                heatequest.setCorp_id(3071);
+                heatequest.setCorp_id(MyApp.carinfo.get(position).getCorp_id());
                 try {
                     heatequest.setStart_time(df3.format(df0.parse(tv_heat_stime.getText().toString())));
                     heatequest.setEnd_time(df3.format(df0.parse(tv_heat_etime.getText().toString())));
@@ -167,7 +183,24 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
     private HttpListener<JSONObject> httpListener = new HttpListener<JSONObject>() {
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
-
+            DialogUtil.dismissLoadDialog();
+            try {
+                if ("0".equals(response.get().getString("status"))) {
+                    showMessageDialog("提示", "没有数据！");
+                    return;
+                }
+                List<TrackDataResponse> list = GsonUtils.GsonToListBean(response.get().getString("content"), new TypeToken<List<TrackDataResponse>>() {
+                }.getType());
+                List<LatLng> latLngs = new ArrayList<>();
+                for (TrackDataResponse point : list) {
+                    latLngs.add(BaseMapActivity.GaoDeConverlatlng(new LatLng(point.getLat(), point.getLon()), HeatmapActivity.this));
+                }
+                aMap.clear();
+                aMap.addTileOverlay(new TileOverlayOptions().tileProvider(new HeatmapTileProvider.Builder().data(latLngs).build()));
+                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLngs.get(0), 12, 0, 0)));
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
         }
 
 
