@@ -1,0 +1,123 @@
+package com.mw.smarttrip3;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.mw.smarttrip3.Activity.LoginActivity;
+import com.mw.smarttrip3.Activity.MainActivity;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the stand-in server, which the JVM's proxy setting
+ * (surefire's argLine) puts in place of the app's fixed server addresses.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobSupport {
+
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        if (server == null) {
+            server = StubServer.start(Integer.getInteger("stub.port", 6601));
+        }
+    }
+
+    /** Runs the main looper until the condition holds: the app's requests answer from worker threads. */
+    protected static void waitFor(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out waiting for " + what);
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <T extends Activity> T open(Class<T> screen) {
+        return Robolectric.buildActivity(screen).setup().get();
+    }
+
+    /** Opens the screen an intent names, as the system would. */
+    protected static Activity open(Intent intent) {
+        try {
+            Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            return Robolectric.buildActivity(screen, intent).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The next screen the activity starts, once it has started one. */
+    protected static Intent started(Activity from) {
+        waitFor("a screen started by " + from.getClass().getSimpleName(), () -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    protected static String startedScreen(Activity from) {
+        return started(from).getComponent().getShortClassName();
+    }
+
+    protected static void waitForToast(String text) {
+        waitFor("toast " + text, () -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static Dialog latestDialog() {
+        waitFor("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a dialog button and lets its click run. */
+    protected static void press(android.app.AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the login screen with the permissions already granted; answers what it opens. */
+    protected static Intent login(String user, String password) {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = open(LoginActivity.class);
+        ((EditText) login.findViewById(R.id.et_UserName)).setText(user);
+        ((EditText) login.findViewById(R.id.et_Pwd)).setText(password);
+        login.findViewById(R.id.btn_Login).performClick();
+        return started(login);
+    }
+
+    /** Logs in as the boat owner and opens the home map, which loads the user's groups. */
+    protected static MainActivity home() {
+        Intent main = login("owner", "owner123");
+        MyApp.carinfo.clear();
+        MainActivity home = (MainActivity) open(main);
+        waitFor("the user's groups", () -> !MyApp.carinfo.isEmpty());
+        return home;
+    }
+}

@@ -1,0 +1,52 @@
+package com.mw.smarttrip3;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+
+import com.mw.smarttrip3.Activity.PrivacyPolicyActivity;
+import com.mw.smarttrip3.Activity.StartAnimationActivity;
+import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 1: the start screen, the consent screen and where they lead. */
+public class StartTest extends JobSupport {
+
+    private String afterStartDelay() {
+        StartAnimationActivity start = open(StartAnimationActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        return startedScreen(start);
+    }
+
+    @Test
+    public void firstRunAsksConsentThenLogsIn() {
+        assertEquals(".Activity.PrivacyPolicyActivity", afterStartDelay());
+
+        PrivacyPolicyActivity consent = open(PrivacyPolicyActivity.class);
+        consent.findViewById(R.id.tv_unagree).performClick();
+        AlertDialog askAgain = (AlertDialog) latestDialog();
+        press(askAgain, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(".Activity.LoginActivity", startedScreen(consent));
+        assertTrue(consent.isFinishing());
+
+        assertEquals(".Activity.LoginActivity", afterStartDelay());
+    }
+
+    @Test
+    public void savedAutoLoginGoesStraightHome() {
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "share_provacy_policy", true);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "isAutoLogin", true);
+        SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "cookie", "c1");
+        assertEquals(".Activity.MainActivity", afterStartDelay());
+        assertEquals("c1", MyApp.cookie);
+        assertTrue(MyApp.isLogined);
+    }
+}
