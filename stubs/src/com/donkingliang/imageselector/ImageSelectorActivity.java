@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the ImageSelector library's picker screen: lists the device's jpg/png images as
+ * check boxes (newest first) and can take a photo with the camera app.
+ */
 package com.donkingliang.imageselector;
 
 import android.app.Activity;
@@ -23,10 +27,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/**
- * Stand-in for the ImageSelector library's picker screen: lists the device's jpg/png images as
- * check boxes (newest first) and can take a photo with the camera app.
- */
 public class ImageSelectorActivity extends Activity {
 
     public static final String EXTRA_SELECTED = "selected";

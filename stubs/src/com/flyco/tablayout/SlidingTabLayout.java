@@ -1,3 +1,7 @@
+/**
+ * Stand-in for FlycoTabLayout's SlidingTabLayout: a scrollable row of title tabs bound to a ViewPager,
+ * the selected tab drawn in the highlight colour with a line under it.
+ */
 package com.flyco.tablayout;
 
 import android.content.Context;
@@ -18,10 +22,6 @@ import com.flyco.tablayout.listener.OnTabSelectListener;
 
 import java.util.ArrayList;
 
-/**
- * Stand-in for FlycoTabLayout's SlidingTabLayout: a scrollable row of title tabs bound to a ViewPager,
- * the selected tab drawn in the highlight colour with a line under it.
- */
 public class SlidingTabLayout extends HorizontalScrollView {
     private static final int SELECTED_COLOR = 0xFF3BA8F9;
     private static final int NORMAL_COLOR = 0xFF666666;

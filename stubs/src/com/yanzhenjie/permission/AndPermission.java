@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the AndPermission library: requests runtime permissions and routes the result to
+ * annotated methods or a listener.
+ */
 package com.yanzhenjie.permission;
 
 import android.app.Activity;
@@ -9,10 +13,6 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Stand-in for the AndPermission library: requests runtime permissions and routes the result to
- * annotated methods or a listener.
- */
 public class AndPermission {
 
     public static PermissionRequest with(Activity activity) {

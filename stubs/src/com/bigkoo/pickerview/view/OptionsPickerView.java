@@ -1,3 +1,4 @@
+/** Stand-in for Android-PickerView's option picker: a dialog with one NumberPicker per non-null list. */
 package com.bigkoo.pickerview.view;
 
 import android.app.Dialog;
@@ -14,7 +15,6 @@ import com.contrarywind.interfaces.IPickerViewData;
 
 import java.util.List;
 
-/** Stand-in for Android-PickerView's option picker: a dialog with one NumberPicker per non-null list. */
 public class OptionsPickerView<T> {
     private final Context context;
     private final OnOptionsSelectListener listener;

@@ -1,3 +1,7 @@
+/**
+ * Stand-in for Android-PickerView's time picker: a dialog with a spinner DatePicker, a 24h TimePicker
+ * and a seconds wheel, each shown only when the type asks for its fields.
+ */
 package com.bigkoo.pickerview.view;
 
 import android.content.Context;
@@ -13,10 +17,6 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 import java.util.Calendar;
 
-/**
- * Stand-in for Android-PickerView's time picker: a dialog with a spinner DatePicker, a 24h TimePicker
- * and a seconds wheel, each shown only when the type asks for its fields.
- */
 public class TimePickerView {
     private final Context context;
     private final OnTimeSelectListener listener;

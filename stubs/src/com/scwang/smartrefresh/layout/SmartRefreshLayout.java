@@ -1,3 +1,7 @@
+/**
+ * Stand-in for SmartRefreshLayout 1.x: wraps one content view, refreshes on a pull down at the top and
+ * loads more on a pull up at the bottom, with a one-line status text at the top or bottom.
+ */
 package com.scwang.smartrefresh.layout;
 
 import android.content.Context;
@@ -15,10 +19,6 @@ import android.widget.TextView;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
-/**
- * Stand-in for SmartRefreshLayout 1.x: wraps one content view, refreshes on a pull down at the top and
- * loads more on a pull up at the bottom, with a one-line status text at the top or bottom.
- */
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private final TextView header;
     private final TextView footer;

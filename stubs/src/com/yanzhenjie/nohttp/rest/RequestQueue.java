@@ -1,3 +1,7 @@
+/**
+ * Stand-in for the NoHttp library's RequestQueue: runs requests with HttpURLConnection on a small
+ * thread pool and delivers every callback on the main looper.
+ */
 package com.yanzhenjie.nohttp.rest;
 
 import android.os.Handler;
@@ -24,10 +28,6 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/**
- * Stand-in for the NoHttp library's RequestQueue: runs requests with HttpURLConnection on a small
- * thread pool and delivers every callback on the main looper.
- */
 public class RequestQueue {
 
     private static final int TIMEOUT_MS = 10000;
