@@ -204,12 +204,17 @@ public class CarlistActivity extends BaseActivity implements View.OnClickListene
                 car = carlocation_temp.get(position);
                 if (checkBox.isChecked()) {
                     checkBox.setChecked(false);
+                    car.setIscheck(false);
                     cb_all.setChecked(false);
-                    cardetail.setCar_no(car.getCar_no());
-                    cardetail.setCar_color(car.getCar_color());
-                    request_list.remove(cardetail);
+                    for (int i = 0; i < request_list.size(); i++) {
+                        if (request_list.get(i).getCar_no().equals(car.getCar_no())) {
+                            request_list.remove(i);
+                            break;
+                        }
+                    }
                 } else {
                     checkBox.setChecked(true);
+                    car.setIscheck(true);
                     cardetail = new CarDetailRequest();
                     cardetail.setCar_no(car.getCar_no());
                     cardetail.setCar_color(car.getCar_color());
