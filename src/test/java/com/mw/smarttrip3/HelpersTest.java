@@ -1,0 +1,132 @@
+package com.mw.smarttrip3;
+
+import android.util.Base64;
+
+import com.mw.smarttrip3.Model.RtimelocationResponse;
+import com.mw.smarttrip3.Utils.BitmapCarUtil;
+import com.mw.smarttrip3.Utils.ConvertUtil;
+import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
+import com.mw.smarttrip3.Utils.RSA1;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.crypto.Cipher;
+
+import MelteDex.XTXBDateUtils;
+import MelteDex.XTXBList;
+import MelteDex.XTXBThreadTimerObj;
+import MelteDex.XTXBTimerObj;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 23: the helpers other code calls. */
+public class HelpersTest extends JobSupport {
+
+    private static double date(int y, int m, int d) {
+        return XTXBDateUtils.TryEncodeDate((short) y, (short) m, (short) d);
+    }
+
+    @Test
+    public void delphiDatesCountDaysFrom1899_12_30() {
+        assertEquals(0, date(1899, 12, 30), 0);
+        assertEquals(2, date(1900, 1, 1), 0);
+        assertEquals(25569, date(1970, 1, 1), 0);
+        assertEquals(date(2024, 2, 28) + 1, date(2024, 2, 29), 0);
+        assertEquals(0, date(2023, 2, 29), 0);
+        assertEquals(0, date(2024, 13, 1), 0);
+        assertEquals(0.5, XTXBDateUtils.TryEncodeTime((short) 12, (short) 0, (short) 0, (short) 0), 0);
+        assertEquals(0, XTXBDateUtils.TryEncodeTime((short) 24, (short) 0, (short) 0, (short) 0), 0);
+        double noon = XTXBDateUtils.TryEncodeDateTime((short) 1970, (short) 1, (short) 1, (short) 12, (short) 0, (short) 0, (short) 0);
+        assertEquals(25569.5, noon, 1e-9);
+        assertEquals(25569.5625, XTXBDateUtils.IncMinute(noon, 90), 1e-9);
+        assertEquals(25569.4375, XTXBDateUtils.IncMinute(noon, -90), 1e-9);
+    }
+
+    @Test
+    public void timersCallBackUntilStopped() throws Exception {
+        CountDownLatch ticks = new CountDownLatch(3);
+        XTXBTimerObj timer = new XTXBTimerObj(ticks::countDown);
+        timer.Interval = 10;
+        timer.start();
+        assertTrue(ticks.await(5, TimeUnit.SECONDS));
+        timer.stop();
+
+        CountDownLatch threadTicks = new CountDownLatch(3);
+        XTXBThreadTimerObj thread = new XTXBThreadTimerObj(threadTicks::countDown);
+        thread.Interval = 10;
+        thread.running = true;
+        thread.start();
+        assertTrue(threadTicks.await(5, TimeUnit.SECONDS));
+        thread.running = false;
+        thread.join(5000);
+        assertTrue(!thread.isAlive());
+    }
+
+    @Test
+    public void listKeepsOrderAndRemovesOneMatch() {
+        XTXBList<String> list = new XTXBList<>();
+        list.Put("a");
+        list.Put("b");
+        list.Put("a");
+        list.Remove("a");
+        assertEquals(2, list.Count());
+        assertEquals("b", list.Item(0));
+        assertEquals("a", list.Item(1));
+        list.Clear();
+        assertEquals(0, list.Count());
+    }
+
+    @Test
+    public void convertsBetweenBinaryAndHex() {
+        assertEquals("11111111", ConvertUtil.HToB("ff"));
+        assertEquals("1a", ConvertUtil.BToH("11010"));
+        assertEquals("171", ConvertUtil.toD("ab", 16));
+    }
+
+    @Test
+    public void encryptByPublicDecryptsWithThePrivateKey() throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(1024);
+        KeyPair pair = generator.generateKeyPair();
+        String publicKey = Base64.encodeToString(pair.getPublic().getEncoded(), Base64.DEFAULT);
+
+        String secret = RSA1.encryptByPublic("owner123", publicKey);
+        Cipher cipher = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        cipher.init(Cipher.DECRYPT_MODE, pair.getPrivate());
+        assertEquals("owner123", new String(cipher.doFinal(Base64.decode(secret, Base64.DEFAULT)), "UTF-8"));
+        assertNull(RSA1.encryptByPublic("owner123", "bm90IGEga2V5"));
+    }
+
+    /** The state text both marker helpers give a position. */
+    private static String state(int bits, String gnssTime, double speed) {
+        RtimelocationResponse car = new RtimelocationResponse();
+        car.setCar_no("闽厦渔01234");
+        car.setState(bits);
+        car.setGnss_time(gnssTime);
+        car.setSpeed(speed);
+        assertNotNull(GaoDeBitmapCarUtil.state(RuntimeEnvironment.getApplication(), car));
+        String gaoDe = car.getState_str();
+        assertNotNull(BitmapCarUtil.state(RuntimeEnvironment.getApplication(), car));
+        assertEquals(gaoDe, car.getState_str());
+        return gaoDe;
+    }
+
+    @Test
+    public void markerStateFromAccBitTimeAndSpeed() {
+        // The helpers take the minute field of (fix time - fix time in ms / 60000): 2 for 08:00, 17 for 08:15.
+        assertEquals("在线、启动", state(3, "20240601080000.000", 12));
+        assertEquals("在线、熄火", state(3, "20240601080000.000", 0));
+        assertEquals("不在线", state(2, "20240601080000.000", 12));
+        assertEquals("不在线", state(0, "20240601080000.000", 12));
+        assertEquals("不在线", state(3, "20240601081500.000", 12));
+    }
+}
