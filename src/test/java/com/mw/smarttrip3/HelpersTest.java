@@ -13,6 +13,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -122,11 +126,13 @@ public class HelpersTest extends JobSupport {
 
     @Test
     public void markerStateFromAccBitTimeAndSpeed() {
-        // The helpers take the minute field of (fix time - fix time in ms / 60000): 2 for 08:00, 17 for 08:15.
-        assertEquals("在线、启动", state(3, "20240601080000.000", 12));
-        assertEquals("在线、熄火", state(3, "20240601080000.000", 0));
-        assertEquals("不在线", state(2, "20240601080000.000", 12));
-        assertEquals("不在线", state(0, "20240601080000.000", 12));
-        assertEquals("不在线", state(3, "20240601081500.000", 12));
+        DateFormat gnss = new SimpleDateFormat("yyyyMMddHHmmss.000", Locale.CHINA);
+        String fresh = gnss.format(new Date(System.currentTimeMillis() - 60 * 1000));
+        String stale = gnss.format(new Date(System.currentTimeMillis() - 10 * 60 * 1000));
+        assertEquals("在线、启动", state(3, fresh, 12));
+        assertEquals("在线、熄火", state(3, fresh, 0));
+        assertEquals("不在线", state(2, fresh, 12));
+        assertEquals("不在线", state(0, fresh, 12));
+        assertEquals("不在线", state(3, stale, 12));
     }
 }

@@ -16,6 +16,7 @@ import com.mw.smarttrip3.R;
 import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public class GaoDeBitmapCarUtil {
@@ -130,10 +131,9 @@ public static BitmapDescriptor state(Context context,RtimelocationResponse mItem
     int min = 0;
     BitmapDescriptor bitmapDescriptor;
     DateFormat df = new SimpleDateFormat("yyyyMMddHHmmss.000", Locale.CHINA);
-    DateFormat df1 = new SimpleDateFormat("mm", Locale.CHINA);
     if (mItem.getState()!=0){
         try {
-            min = Integer.parseInt(df1.format(df.parse(mItem.getGnss_time()).getTime()-df.parse(mItem.getGnss_time()).getTime()/1000/60));
+            min = (int) ((new Date().getTime()-df.parse(mItem.getGnss_time()).getTime())/1000/60);
         } catch (ParseException e) {
             e.printStackTrace();
             min = -1;
