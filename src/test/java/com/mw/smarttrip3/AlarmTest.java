@@ -1,10 +1,8 @@
 package com.mw.smarttrip3;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -54,14 +52,6 @@ public class AlarmTest extends JobSupport {
         groups.expandGroup(group);
         int flat = groups.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, child));
         groups.performItemClick(null, flat, 0);
-    }
-
-    /** Sets a date field through its picker. */
-    private static void pickDate(Activity screen, int field, int year, int month, int day) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog picker = (DatePickerDialog) latestDialog();
-        picker.updateDate(year, month - 1, day);
-        press(picker, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Queries the type picked in the alarm screen and opens the detail screen it starts. */

@@ -1,6 +1,5 @@
 package com.mw.smarttrip3;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ExpandableListView;
@@ -10,14 +9,10 @@ import android.widget.TextView;
 
 import com.mw.smarttrip3.Activity.CarlistActivity2;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -38,18 +33,6 @@ public class GroupSearchTest extends JobSupport {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The car numbers the live map is asked to show, sorted. */
-    private static List<String> carsOnMap(Intent map) throws JSONException {
-        assertEquals(".Activity.Map_LocationActivity", map.getComponent().getShortClassName());
-        JSONArray cars = new JSONArray(map.getStringExtra("jsonstring"));
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < cars.length(); i++) {
-            numbers.add(cars.getJSONObject(i).getString("car_no"));
-        }
-        Collections.sort(numbers);
-        return numbers;
     }
 
     @Test

@@ -1,8 +1,5 @@
 package com.mw.smarttrip3;
 
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,7 +15,6 @@ import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -28,24 +24,13 @@ import static org.junit.Assert.assertTrue;
 /** Job 10: a group's heat map for the chosen times (car build). */
 public class HeatmapTest extends JobSupport {
 
-    /** Sets a date-time field through its date and time pickers. */
-    private static void pick(HeatmapActivity screen, int field, int year, int month, int day, int hour, int minute) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, month - 1, day);
-        press(date, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        press(time, DialogInterface.BUTTON_POSITIVE);
-    }
-
     @Test
     public void pickedGroupsPointsShowAsHeatMap() throws Exception {
         MainActivity home = home();
         SharedPreferencesUtils.setParam(RuntimeEnvironment.getApplication(), "type0", 0);
         HeatmapActivity.startActivityIntent(home);
         HeatmapActivity screen = (HeatmapActivity) open(started(home));
-        pick(screen, R.id.tv_heat_stime, 2016, 10, 19, 20, 0);
+        pickDateTime(screen, R.id.tv_heat_stime, 2016, 10, 19, 20, 0);
         // The pickers set date, hour and minute; the seconds stay those of the moment the screen opened.
         assertTrue(((TextView) screen.findViewById(R.id.tv_heat_stime)).getText().toString().startsWith("2016-10-19 20:00:"));
 

@@ -2,7 +2,10 @@ package com.mw.smarttrip3;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -10,6 +13,8 @@ import android.widget.EditText;
 import com.mw.smarttrip3.Activity.LoginActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +24,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import stubserver.StubServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +107,34 @@ public abstract class JobSupport {
     protected static void press(android.app.AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Sets a date field through its date picker. */
+    protected static void pickDate(Activity screen, int field, int year, int month, int day) {
+        screen.findViewById(field).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(year, month - 1, day);
+        press(date, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Sets a date-time field through its date picker and the time picker that follows it. */
+    protected static void pickDateTime(Activity screen, int field, int year, int month, int day, int hour, int minute) {
+        pickDate(screen, field, year, month, day);
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(hour, minute);
+        press(time, DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** The car numbers, sorted, that a started live map is asked to show. */
+    protected static List<String> carsOnMap(Intent map) throws JSONException {
+        assertEquals(".Activity.Map_LocationActivity", map.getComponent().getShortClassName());
+        JSONArray cars = new JSONArray(map.getStringExtra("jsonstring"));
+        List<String> numbers = new ArrayList<>();
+        for (int i = 0; i < cars.length(); i++) {
+            numbers.add(cars.getJSONObject(i).getString("car_no"));
+        }
+        Collections.sort(numbers);
+        return numbers;
     }
 
     /** Logs in through the login screen with the permissions already granted; answers what it opens. */

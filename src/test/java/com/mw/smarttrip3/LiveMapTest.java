@@ -16,7 +16,6 @@ import com.mw.smarttrip3.Model.RtimelocationResponse;
 import org.junit.Test;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,6 @@
 package com.mw.smarttrip3;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,7 +23,6 @@ import com.mw.smarttrip3.Model.RtimelocationResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -70,17 +66,6 @@ public class PlaybackTest extends JobSupport {
         throw new AssertionError("no row " + carNo);
     }
 
-    /** Sets a date-time field through its date and time pickers. */
-    private static void pick(Activity screen, int field, int year, int month, int day, int hour, int minute) {
-        screen.findViewById(field).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(year, month - 1, day);
-        press(date, DialogInterface.BUTTON_POSITIVE);
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(hour, minute);
-        press(time, DialogInterface.BUTTON_POSITIVE);
-    }
-
     @Test
     public void oneFilteredCarOpensItsTrack() throws Exception {
         CartrackedActivity screen = choice();
@@ -115,8 +100,8 @@ public class PlaybackTest extends JobSupport {
         waitForToast("只能选择一艘船！");
 
         tap(screen, "闽厦渔01235");
-        pick(screen, R.id.tv_gjhf_stime, 2015, 3, 1, 8, 0);
-        pick(screen, R.id.tv_gjhf_etime, 2015, 3, 2, 8, 0);
+        pickDateTime(screen, R.id.tv_gjhf_stime, 2015, 3, 1, 8, 0);
+        pickDateTime(screen, R.id.tv_gjhf_etime, 2015, 3, 2, 8, 0);
         // The pickers set date, hour and minute; the seconds stay those of the moment the screen opened.
         assertTrue(((TextView) screen.findViewById(R.id.tv_gjhf_stime)).getText().toString().startsWith("2015-03-01 08:00:"));
         button.performClick();

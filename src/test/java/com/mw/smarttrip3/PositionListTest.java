@@ -1,6 +1,5 @@
 package com.mw.smarttrip3;
 
-import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -8,11 +7,9 @@ import android.widget.Spinner;
 
 import com.mw.smarttrip3.Activity.CarlistActivity;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.junit.Test;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -44,17 +41,6 @@ public class PositionListTest extends JobSupport {
 
     private CheckBox all() {
         return (CheckBox) list.findViewById(R.id.cb_all);
-    }
-
-    /** The car numbers the live map is asked to show. */
-    private static List<String> carsOnMap(Intent map) throws JSONException {
-        assertEquals(".Activity.Map_LocationActivity", map.getComponent().getShortClassName());
-        JSONArray cars = new JSONArray(map.getStringExtra("jsonstring"));
-        List<String> numbers = new ArrayList<>();
-        for (int i = 0; i < cars.length(); i++) {
-            numbers.add(cars.getJSONObject(i).getString("car_no"));
-        }
-        return numbers;
     }
 
     @Test
