@@ -155,9 +155,9 @@ public class SeaReportFragment extends Fragment {
                     ApiRespone bean = GsonUtils.GsonToBean(response.get().toString().trim(), ApiRespone.class);
                     if (bean.content != null && bean.content.data != null) {
                         ApiRespone.DataBean dataBean = bean.content.data;
-                        if (currentPage == 0)
+                        if (page == 1)
                             list.clear();
-                        currentPage++;
+                        currentPage = page;
 
                         if (dataBean.rows != null)
                             list.addAll(dataBean.rows);
