@@ -344,14 +344,14 @@ class StubData {
             reports.add(r);
         }
         String message = add ? "新增成功" : "修改成功";
-        return reply(1, message, obj("message", message));
+        return reply(1, "", obj("message", message));
     }
 
     private JsonObject reportDelete(JsonObject user, JsonObject b) {
         JsonObject r = visibleReport(user, s(b, "record_id"));
         if (r == null) return fail("报备记录不存在");
         reports.remove(r);
-        return reply(1, "删除成功", obj("message", "删除成功"));
+        return reply(1, "", obj("message", "删除成功"));
     }
 
     private JsonObject visibleReport(JsonObject user, String id) {
@@ -483,7 +483,7 @@ class StubData {
     }
 
     static JsonObject ok(JsonElement content) {
-        return reply(1, "成功", content);
+        return reply(1, "", content);
     }
 
     static JsonObject fail(String message) {

@@ -179,7 +179,7 @@ public class StubServer {
             synchronized (data) {
                 id = data.addFile(fileName, content.getBytes(StandardCharsets.ISO_8859_1));
             }
-            return StubData.reply(1, "上传成功", StubData.obj("fileId", id));
+            return StubData.reply(1, "", StubData.obj("fileId", id));
         }
         return StubData.fail("没有上传文件");
     }
