@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * 沉浸式状态栏：在透明状态栏下方放一块着色的视图
+ * 沉浸式状态栏：在透明状态栏下面、内容之后放一块着色的视图
  */
 public class SystemBarTintManagerUtil {
 
@@ -27,7 +27,7 @@ public class SystemBarTintManagerUtil {
         mStatusBarTintView = new View(activity);
         mStatusBarTintView.setVisibility(View.GONE);
         ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-        decorView.addView(mStatusBarTintView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
+        decorView.addView(mStatusBarTintView, 0, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height, Gravity.TOP));
     }
 
     /**
