@@ -152,10 +152,7 @@ public class SeaReportTest extends JobSupport {
         ((EditText) add.findViewById(field)).setText(text);
     }
 
-    /**
-     * Waits until the toast has been shown in this test. Each of the screen's loads toasts the
-     * server's "成功" when it answers, which may come after the toast looked for.
-     */
+    /** Waits until the toast has been shown in this test, whatever toast came after it. */
     private static void toastShown(String toast) {
         waitFor("toast " + toast, () -> ShadowToast.showedToast(toast));
     }
