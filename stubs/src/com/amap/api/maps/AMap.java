@@ -50,8 +50,6 @@ public class AMap {
     private InfoWindowAdapter infoWindowAdapter;
     private OnMarkerClickListener onMarkerClickListener;
     private OnMapClickListener onMapClickListener;
-    private MyLocationStyle myLocationStyle;
-    private boolean myLocationEnabled;
 
     AMap(MapView mapView) {
         this.mapView = mapView;
@@ -145,11 +143,9 @@ public class AMap {
     }
 
     public void setMyLocationStyle(MyLocationStyle style) {
-        myLocationStyle = style;
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
     }
 
     /** The markers currently on the map. */

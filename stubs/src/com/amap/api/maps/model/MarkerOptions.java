@@ -1,15 +1,10 @@
-/** Stand-in for the AMap SDK's MarkerOptions. */
+/** Stand-in for the AMap SDK's MarkerOptions: a marker's position and icon; icons are drawn centred, with no title or dragging. */
 package com.amap.api.maps.model;
 
 public final class MarkerOptions {
 
     LatLng position;
     BitmapDescriptor icon;
-    boolean draggable;
-    String title;
-    String snippet;
-    float anchorU = 0.5f;
-    float anchorV = 0.5f;
 
     public MarkerOptions position(LatLng position) {
         this.position = position;
@@ -22,23 +17,18 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions draggable(boolean draggable) {
-        this.draggable = draggable;
         return this;
     }
 
     public MarkerOptions title(String title) {
-        this.title = title;
         return this;
     }
 
     public MarkerOptions snippet(String snippet) {
-        this.snippet = snippet;
         return this;
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 }
