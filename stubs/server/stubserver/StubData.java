@@ -223,7 +223,7 @@ class StubData {
         return list.size() == 0 ? fail("没有找到该船舶或无权查看") : ok(list);
     }
 
-    /** Alarm rows of one type (type null: every type, with alarm_type_name). */
+    /** Alarm rows of one type (type null: every type, with alarm_type_name); none found: status 0, empty list. */
     private JsonObject alarmRows(JsonObject user, JsonObject b, JsonObject type) {
         List<JsonObject> mine = visibleCars(user);
         List<JsonObject> found = new ArrayList<>();
@@ -240,13 +240,14 @@ class StubData {
         found.sort((x, y) -> s(x, "start_time").compareTo(s(y, "start_time")));
         JsonArray list = new JsonArray();
         found.forEach(list::add);
-        return list.size() == 0 ? fail("没有数据") : ok(list);
+        return reply(list.size() == 0 ? 0 : 1, list.size() == 0 ? "没有数据" : "", list);
     }
 
-    /** Mileage, parking or working report: one entry per car with its rows inside the range. */
+    /** Mileage, parking or working report: one entry per car (the car_id sent, else each) with its rows inside the range. */
     private JsonObject report(JsonObject user, JsonObject b, List<JsonObject> rows, String timeKey) {
         JsonArray list = new JsonArray();
         for (JsonObject car : visibleCars(user)) {
+            if (s(b, "car_id") != null && i(b, "car_id") != i(car, "car_id")) continue;
             JsonArray data = new JsonArray();
             for (JsonObject r : rows) {
                 if (i(r, "car_id") != i(car, "car_id") || !inRange(s(r, timeKey), s(b, "start_time"), s(b, "end_time"), true)) continue;

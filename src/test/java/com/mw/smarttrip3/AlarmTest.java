@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -87,11 +88,12 @@ public class AlarmTest extends JobSupport {
         return cells;
     }
 
-    /** Queries the type picked in the alarm query screen and answers its list once filled. */
+    /** Queries the type picked in the alarm query screen and answers its list once refilled. */
     private static ListView queryAlarms(Activity query, int type) {
         pickType(query, R.id.sp_alarmType, type);
+        ListAdapter before = rows(query).getAdapter();
         query.findViewById(R.id.btn_queryalarm).performClick();
-        waitFor("the alarm rows", () -> rows(query).getAdapter() != null);
+        waitFor("the alarm rows", () -> rows(query).getAdapter() != before);
         return rows(query);
     }
 
@@ -143,6 +145,18 @@ public class AlarmTest extends JobSupport {
         assertEquals(Arrays.asList("报警开始时间", "不在线时长"), header(offline));
         assertEquals(View.GONE, offline.findViewById(R.id.v1).getVisibility());
         assertEquals(Arrays.asList("2016-11-09 18:45:00", "2小时10分钟"), row(rows(offline), 0));
+
+        Activity all = detail(cars, 0);
+        assertEquals(Arrays.asList("报警开始时间", "报警时长", "报警类型"), header(all));
+        assertEquals(7, rows(all).getAdapter().getCount());
+        assertEquals(Arrays.asList("2016-11-09 01:20:00", "4小时20分钟", "疲劳驾驶报警"), row(rows(all), 0));
+
+        Activity platform = screen(Alarm_PlatformActivity::startActivityIntent);
+        pickCar(platform, 2, 0);
+        Activity battery = detail(platform, 7);
+        assertEquals(Arrays.asList("报警开始时间", "报警时长", "电量"), header(battery));
+        assertEquals(View.GONE, battery.findViewById(R.id.v2).getVisibility());
+        assertEquals(Arrays.asList("2016-11-09 21:00:00", "38分钟", "15%"), row(rows(battery), 0));
     }
 
     @Test
@@ -159,15 +173,20 @@ public class AlarmTest extends JobSupport {
 
     @Test
     public void alarmQueryColumnsFollowTheType() {
-        Activity illegal = screen(AlarmActivity::startActivityIntent);
-        List<String> row = row(queryAlarms(illegal, 3), 0);
-        assertEquals(Arrays.asList("报警开始时间", "报警时长", "报警开始地点"), header(illegal));
+        Activity query = screen(AlarmActivity::startActivityIntent);
+        List<String> row = row(queryAlarms(query, 3), 0);
+        assertEquals(Arrays.asList("报警开始时间", "报警时长", "报警开始地点"), header(query));
         assertEquals(Arrays.asList("55分钟", "湖里区高崎渔港附近海域"), row.subList(1, row.size()));
 
-        Activity offline = open(AlarmActivity.class);
-        row = row(queryAlarms(offline, 5), 0);
-        assertEquals(Arrays.asList("报警开始时间", "不在线时长"), header(offline));
+        row = row(queryAlarms(query, 5), 0);
+        assertEquals(Arrays.asList("报警开始时间", "不在线时长"), header(query));
         assertEquals(Arrays.asList("3小时5分钟"), row.subList(1, row.size()));
+
+        row = row(queryAlarms(query, 0), 0);
+        assertEquals(Arrays.asList("报警开始时间", "超速时长", "限速值", "超速百分比"), header(query));
+        assertEquals(Arrays.asList("12分钟", "20", "35%"), row.subList(1, row.size()));
+        assertEquals(View.VISIBLE, query.findViewById(R.id.v1).getVisibility());
+        assertEquals(View.VISIBLE, query.findViewById(R.id.v2).getVisibility());
     }
 
     @Test
@@ -180,9 +199,10 @@ public class AlarmTest extends JobSupport {
         assertTrue(server.lastBody("/api/Report/GetOverSpeedDetail").contains("\"car_id\":2"));
 
         Activity query = open(AlarmActivity.class);
+        assertEquals(1, queryAlarms(query, 0).getAdapter().getCount());
         pickDate(query, R.id.tv_start_time, 2016, 11, 1);
         pickDate(query, R.id.tv_end_time, 2016, 11, 1);
-        query.findViewById(R.id.btn_queryalarm).performClick();
+        assertEquals(0, queryAlarms(query, 0).getAdapter().getCount());
         assertNoData(query);
     }
 }

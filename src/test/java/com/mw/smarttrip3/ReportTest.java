@@ -16,17 +16,19 @@ import java.util.Arrays;
 import static com.mw.smarttrip3.AlarmTest.header;
 import static com.mw.smarttrip3.AlarmTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 14: mileage, parking and working time of the last seven days, as a list. */
 public class ReportTest extends JobSupport {
 
-    /** Opens the report screen from home, queries the report type picked and answers its list. */
-    private static ReportActivity report(int type) {
+    /** Opens the report screen from home, queries the report type and car picked and answers its list. */
+    private static ReportActivity report(int type, int car) {
         MainActivity home = home();
         ReportActivity.startActivity(home);
         ReportActivity report = (ReportActivity) open(started(home));
         ((Spinner) report.findViewById(R.id.sp_reportType)).setSelection(type);
+        ((Spinner) report.findViewById(R.id.sp_carno)).setSelection(car);
         shadowOf(Looper.getMainLooper()).idle();
         report.findViewById(R.id.btn_queryreport).performClick();
         waitFor("the report rows", () -> rows(report).getAdapter() != null);
@@ -43,7 +45,7 @@ public class ReportTest extends JobSupport {
 
     @Test
     public void mileageOfTheLastWeekIsListed() {
-        ReportActivity report = report(0);
+        ReportActivity report = report(0, 0);
         assertEquals(View.VISIBLE, report.findViewById(R.id.ll_head).getVisibility());
         assertEquals(Arrays.asList("日期", "公里"), header(report));
         assertEquals(3, rows(report).getAdapter().getCount());
@@ -52,13 +54,21 @@ public class ReportTest extends JobSupport {
     }
 
     @Test
+    public void theChosenCarsReportIsListed() {
+        ReportActivity report = report(0, 1);
+        assertTrue(server.lastBody("/api/Report/MileageDetail").contains("\"car_id\":2"));
+        assertEquals(2, rows(report).getAdapter().getCount());
+        assertEquals(Arrays.asList(daysAgo(1), "51.3"), row(rows(report), 0));
+    }
+
+    @Test
     public void parkingAndWorkingTimeShowTheirColumns() {
-        ReportActivity parking = report(1);
+        ReportActivity parking = report(1, 0);
         assertEquals(2, rows(parking).getAdapter().getCount());
         assertEquals(Arrays.asList(daysAgo(1) + " 11:20:00", daysAgo(1) + " 12:45:00", "嵩屿渔港1号泊位", "熄火", "1小时25分钟"),
                 row(rows(parking), 0));
 
-        ReportActivity working = report(2);
+        ReportActivity working = report(2, 0);
         assertEquals(Arrays.asList("开始时间", "持续时间"), header(working));
         assertEquals(2, rows(working).getAdapter().getCount());
         assertEquals(Arrays.asList(daysAgo(1) + " 05:10:00", "6小时10分钟"), row(rows(working), 0));

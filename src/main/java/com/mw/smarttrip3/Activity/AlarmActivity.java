@@ -103,6 +103,11 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
                 e.printStackTrace();
             }
             List<?> list;
+            // A 3- or 2-column type hides titles and dividers, so each query shows them first.
+            tv_title3.setVisibility(View.VISIBLE);
+            tv_title4.setVisibility(View.VISIBLE);
+            v1.setVisibility(View.VISIBLE);
+            v2.setVisibility(View.VISIBLE);
             switch (what) {
                 case 0:
                     tv_title1.setText("报警开始时间");

@@ -11,10 +11,14 @@ import com.google.gson.reflect.TypeToken;
 import com.mw.smarttrip3.Adapter.Alarm_IllRunAdapter;
 import com.mw.smarttrip3.Adapter.Alarm_OfflineAdapter;
 import com.mw.smarttrip3.Adapter.Alarm_areaAdapter;
+import com.mw.smarttrip3.Adapter.Alarm_elecAdapter;
 import com.mw.smarttrip3.Adapter.Alarm_overspeedAdapter;
 import com.mw.smarttrip3.Adapter.Alarm_roadoffAdapter;
 import com.mw.smarttrip3.Adapter.Alarm_tireddriveAdapter;
+import com.mw.smarttrip3.Adapter.Alarm_totalAdapter;
+import com.mw.smarttrip3.Model.DevAlarmTotalResponse;
 import com.mw.smarttrip3.Model.GetAlarmAreaDetailResponse;
+import com.mw.smarttrip3.Model.GetAlarmElecDetailResponse;
 import com.mw.smarttrip3.Model.GetIllRunDetailResponse;
 import com.mw.smarttrip3.Model.GetOffLineDetailResponse;
 import com.mw.smarttrip3.Model.GetOverSpeedDetailResponse;
@@ -58,6 +62,16 @@ public class AlarmDetailActivity extends BaseActivity {
         tv_etime.setText(getIntent().getStringExtra("etime"));
         switch (type) {
             case 0:
+                //全部报警
+                tv_title1.setText("报警开始时间");
+                tv_title2.setText("报警时长");
+                tv_title3.setText("报警类型");
+                tv_title4.setVisibility(View.GONE);
+                v2.setVisibility(View.GONE);
+                List<DevAlarmTotalResponse> list0 = GsonUtils.GsonToListBean(content, new TypeToken<List<DevAlarmTotalResponse>>() {
+                }.getType());
+                Alarm_totalAdapter totalAdapter = new Alarm_totalAdapter(this, list0);
+                lv_alarm.setAdapter(totalAdapter);
                 break;
             case 1:
                 //超速报警
@@ -126,6 +140,18 @@ public class AlarmDetailActivity extends BaseActivity {
                 }.getType());
                 Alarm_OfflineAdapter offlineAdapter = new Alarm_OfflineAdapter(this, list5);
                 lv_alarm.setAdapter(offlineAdapter);
+                break;
+            case 7:
+                //电量报警
+                tv_title1.setText("报警开始时间");
+                tv_title2.setText("报警时长");
+                tv_title3.setText("电量");
+                tv_title4.setVisibility(View.GONE);
+                v2.setVisibility(View.GONE);
+                List<GetAlarmElecDetailResponse> list6 = GsonUtils.GsonToListBean(content, new TypeToken<List<GetAlarmElecDetailResponse>>() {
+                }.getType());
+                Alarm_elecAdapter elecAdapter = new Alarm_elecAdapter(this, list6);
+                lv_alarm.setAdapter(elecAdapter);
                 break;
         }
 

@@ -302,6 +302,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 					e.printStackTrace();
 				}
 				request = NoHttp.createJsonObjectRequest(geturl(type), RequestMethod.POST);
+				alarmRequest.setCar_id(carno == null ? null : Integer.valueOf(MyApp.CarMap.getValues(carno).get(0)));
 				alarmRequest.setStart_time(stime);
 				alarmRequest.setEnd_time(etime);
 				String json = GsonUtils.BeanToGson(alarmRequest);
