@@ -55,6 +55,15 @@ public class GroupSearchTest extends JobSupport {
     }
 
     @Test
+    public void aReopenedScreenSendsTheCarsTickedBefore() throws JSONException {
+        openGroups();
+        groups.getChildAt(1).findViewById(R.id.cb_groupcar).performClick();
+        CarlistActivity2 again = open(CarlistActivity2.class);
+        again.findViewById(R.id.btn_positioning).performClick();
+        assertEquals(Arrays.asList("闽厦渔01235"), carsOnMap(started(again)));
+    }
+
+    @Test
     public void noneChosenGivesAToastAndASearchResultOpensTheMap() throws JSONException {
         openGroups();
         screen.findViewById(R.id.btn_positioning).performClick();

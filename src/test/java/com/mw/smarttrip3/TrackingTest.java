@@ -67,16 +67,20 @@ public class TrackingTest extends JobSupport {
     }
 
     @Test
-    public void nothingCheckedIsRefusedAndSelectAllSendsEveryCar() throws Exception {
+    public void nothingCheckedIsRefusedAndSelectAllSendsEveryCarWhenAGroupIsOpen() throws Exception {
         CartrackingActivity screen = tracking();
         View button = screen.findViewById(R.id.btn_tracking);
         button.performClick();
         waitForToast("请选择车辆");
 
         screen.findViewById(R.id.cb_all).performClick();
+        ExpandableListView groups = screen.findViewById(R.id.elv_gz);
+        groups.expandGroup(0);
+        waitFor("the group's car", () -> groups.getChildCount() == 5);
         button.performClick();
-        started(screen);
-        assertEquals(new TreeSet<>(Arrays.asList("闽厦渔01234", "闽厦渔01235", "闽厦渔02011", "闽厦渔02236")),
-                carNos(server.lastBody("/api/Gnss/TrackParamSend")));
+        Intent live = started(screen);
+        Set<String> all = new TreeSet<>(Arrays.asList("闽厦渔01234", "闽厦渔01235", "闽厦渔02011", "闽厦渔02236"));
+        assertEquals(all, carNos(server.lastBody("/api/Gnss/TrackParamSend")));
+        assertEquals(all, carNos(live.getStringExtra("jsonstring")));
     }
 }

@@ -303,6 +303,7 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
             }
             carexpandablelistAdapter.notifyDataSetChanged();
         }else if (viewId == R.id.btn_positioning) {
+            tracking = CarexpandablelistAdapter.checkedCars(MyApp.carinfo);
             ViseLog.d(tracking);
             if (tracking.size()==0){
                 if (type0==0){

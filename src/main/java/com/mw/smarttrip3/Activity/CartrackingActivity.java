@@ -133,7 +133,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                         request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.rtimelocation, RequestMethod.POST);
 
                         List<RtimelocationRequest> cars = new ArrayList<>();
-                        for (RowsBean bean : tracking.values()) {
+                        for (RowsBean bean : CarexpandablelistAdapter.checkedCars(MyApp.carinfo).values()) {
                             rtimelocationRequest = new RtimelocationRequest();
                             rtimelocationRequest.setCar_no(bean.getCar_no());
                             rtimelocationRequest.setCar_color(bean.getCar_color());
@@ -210,6 +210,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                 carexpandablelistAdapter.notifyDataSetChanged();
                 break;
             case R.id.btn_tracking:
+                tracking = CarexpandablelistAdapter.checkedCars(MyApp.carinfo);
                 ViseLog.d(tracking);
                 if (tracking.size() == 0) {
                     if (type0 == 0) {
@@ -227,7 +228,9 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                     params.add(trackingRequest);
                 }
                 request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.TrackParamSend, RequestMethod.POST);
-                request.setDefineRequestBodyForJson(GsonUtils.ListToGson(params));
+                String body = GsonUtils.ListToGson(params);
+                request.setDefineRequestBodyForJson(body);
+                ViseLog.d("跟踪参数：", body);
                 request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
                 CallServer.getRequestInstance().add(this, 0, request, httpListener, true, true);
                 break;

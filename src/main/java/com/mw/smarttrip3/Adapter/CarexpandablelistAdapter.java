@@ -35,6 +35,21 @@ public class CarexpandablelistAdapter extends BaseExpandableListAdapter {
         this.car2 = car2;
     }
 
+    /**
+     * The ticked rows of the groups, keyed by car_no as tracking is.
+     */
+    public static HashMap<String, RowsBean> checkedCars(List<CarInfoResponse2> groups) {
+        HashMap<String, RowsBean> checked = new HashMap<>();
+        for (CarInfoResponse2 group : groups) {
+            for (RowsBean rowsBean : group.getRows()) {
+                if (rowsBean.ischeck()) {
+                    checked.put(rowsBean.getCar_no(), rowsBean);
+                }
+            }
+        }
+        return checked;
+    }
+
     @Override
     public int getGroupCount() {
         return car2.size();
