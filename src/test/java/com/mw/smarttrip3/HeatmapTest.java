@@ -34,14 +34,7 @@ public class HeatmapTest extends JobSupport {
         // The pickers set date, hour and minute; the seconds stay those of the moment the screen opened.
         assertTrue(((TextView) screen.findViewById(R.id.tv_heat_stime)).getText().toString().startsWith("2016-10-19 20:00:"));
 
-        ListView groups = screen.findViewById(R.id.lv_cargrouplist);
-        int row = -1;
-        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
-            TextView name = groups.getAdapter().getView(i, null, groups).findViewById(R.id.tv_col1);
-            if ("沙坡尾片区".equals(name.getText().toString())) row = i;
-        }
-        groups.performItemClick(groups.getAdapter().getView(row, null, groups), row, row);
-
+        pickGroup(screen, "沙坡尾片区");
         AMap map = ((MapView) screen.findViewById(R.id.heat_mapview)).getMap();
         waitFor("the heat map", () -> !map.getOverlays().isEmpty());
         List<LatLng> points = ((HeatmapTileProvider) ((TileOverlay) map.getOverlays().get(0)).getTileProvider()).getData();
@@ -52,5 +45,21 @@ public class HeatmapTest extends JobSupport {
         assertEquals(3071, sent.getInt("corp_id"));
         assertTrue(sent.getString("start_time").startsWith("201610192000"));
         assertEquals("20161020030000.000", sent.getString("end_time"));
+
+        pickGroup(screen, "嵩屿片区");
+        waitFor("the map cleared", () -> map.getOverlays().isEmpty());
+        assertEquals("没有数据！", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    private static void pickGroup(HeatmapActivity screen, String group) {
+        ListView groups = screen.findViewById(R.id.lv_cargrouplist);
+        for (int i = 0; i < groups.getAdapter().getCount(); i++) {
+            TextView name = groups.getAdapter().getView(i, null, groups).findViewById(R.id.tv_col1);
+            if (group.equals(name.getText().toString())) {
+                groups.performItemClick(name, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no group " + group);
     }
 }

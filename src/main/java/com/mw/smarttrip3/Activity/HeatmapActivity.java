@@ -53,6 +53,7 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
     private Request<JSONObject> request = null;
     private HeatmapRequest heatequest = new HeatmapRequest();
     private AMap aMap;
+    private MapView mapView;
 
     private Calendar c = Calendar.getInstance();
 
@@ -67,7 +68,7 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
         tv_heat_etime = (TextView) findViewById(R.id.tv_heat_etime);
         tv_heat_etime.setOnClickListener(this);
         tv_heat_etime.setText("2016-10-20 03:00:00");
-        MapView mapView = (MapView) findViewById(R.id.heat_mapview);
+        mapView = (MapView) findViewById(R.id.heat_mapview);
         mapView.onCreate(savedInstanceState);
         aMap = mapView.getMap();
     }
@@ -184,6 +185,7 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
         @Override
         public void onSucceed(int what, Response<JSONObject> response) {
             DialogUtil.dismissLoadDialog();
+            aMap.clear();
             try {
                 if ("0".equals(response.get().getString("status"))) {
                     showMessageDialog("提示", "没有数据！");
@@ -195,7 +197,6 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
                 for (TrackDataResponse point : list) {
                     latLngs.add(BaseMapActivity.GaoDeConverlatlng(new LatLng(point.getLat(), point.getLon()), HeatmapActivity.this));
                 }
-                aMap.clear();
                 aMap.addTileOverlay(new TileOverlayOptions().tileProvider(new HeatmapTileProvider.Builder().data(latLngs).build()));
                 aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLngs.get(0), 12, 0, 0)));
             } catch (JSONException e) {
@@ -215,6 +216,25 @@ public class HeatmapActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         DialogUtil.dismissLoadDialog();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     @Override
