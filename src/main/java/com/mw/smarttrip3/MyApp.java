@@ -6,6 +6,7 @@ import android.app.Application;
 import com.amap.api.maps.model.LatLng;
 import com.mw.smarttrip3.Activity.seaReport.selectUser.SelectUserBean;
 import com.mw.smarttrip3.Model.CarInfoResponse2;
+import com.mw.smarttrip3.Utils.PushUtils;
 import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -45,6 +46,7 @@ public class MyApp extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        PushUtils.HWPushGetToken(this);
     }
 
     public static MyApp getInstance() {
@@ -56,7 +58,7 @@ public class MyApp extends Application {
     }
 
     /**
-     * 退出登录：关闭已打开的界面，清除会话和自动登录
+     * 退出登录：关闭已打开的界面，清除会话、自动登录和推送token
      */
     public void logoutApp() {
         for (Activity activity : activityList) {
@@ -69,6 +71,7 @@ public class MyApp extends Application {
         isLogined = false;
         SharedPreferencesUtils.setParam(this, "cookie", "");
         SharedPreferencesUtils.setParam(this, "isAutoLogin", false);
+        PushUtils.HWPushDeleteToken(this);
     }
 
     /**

@@ -27,7 +27,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Jobs 15, 16, 17: the home map's "more" menu: scan, switch user, about us. */
 public class MoreMenuTest extends JobSupport {
 
-    private static View more(MainActivity home) {
+    /** Opens the home map's more menu; answers its content. */
+    static View more(MainActivity home) {
         home.findViewById(R.id.rl_more).performClick();
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
     }

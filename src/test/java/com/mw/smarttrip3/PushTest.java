@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.huawei.hms.aaid.HmsInstanceId;
-import com.mw.smarttrip3.Utils.PushUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -46,13 +45,12 @@ public class PushTest extends JobSupport {
     }
 
     @Test
-    public void hmsTokenIsFetchedAndDeletedForTheConfiguredApp() throws Exception {
+    public void hmsTokenIsFetchedAtStartAndDeletedWhenSwitchingUser() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PushUtils.HWPushGetToken(app);
         waitFor("the token", () -> logged("get token: received") && logged("sending token to server."));
         String token = HmsInstanceId.getInstance(app).getToken("100000001", "HCM");
 
-        PushUtils.HWPushDeleteToken(app);
+        MoreMenuTest.more(home()).findViewById(R.id.switch_user).performClick();
         waitFor("the deletion", () -> logged("token deleted successfully"));
         assertNotEquals(token, HmsInstanceId.getInstance(app).getToken("100000001", "HCM"));
     }
