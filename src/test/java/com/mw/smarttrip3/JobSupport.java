@@ -9,6 +9,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.mw.smarttrip3.Activity.LoginActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
@@ -18,7 +20,6 @@ import org.json.JSONException;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -32,6 +33,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,16 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric against the stand-in server, which the JVM's proxy setting
  * (surefire's argLine) puts in place of the app's fixed server addresses.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(JobRunner.class)
 public abstract class JobSupport {
 
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        if (server == null) {
-            server = StubServer.start(Integer.getInteger("stub.port", 6601));
-        }
+        server = JobRunner.server();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer from worker threads. */
@@ -135,6 +135,16 @@ public abstract class JobSupport {
         }
         Collections.sort(numbers);
         return numbers;
+    }
+
+    /** Asserts that the spinner's shown item has room for the text of each item (with native graphics, where text has its width). */
+    protected static void assertItemsReadWhole(Spinner spinner) {
+        TextView shown = (TextView) spinner.getSelectedView();
+        int room = shown.getWidth() - shown.getTotalPaddingLeft() - shown.getTotalPaddingRight();
+        for (int i = 0; i < spinner.getCount(); i++) {
+            String item = String.valueOf(spinner.getItemAtPosition(i));
+            assertTrue(item + " in " + room + "px", shown.getPaint().measureText(item) <= room);
+        }
     }
 
     /** Logs in through the login screen with the permissions already granted; answers what it opens. */

@@ -14,6 +14,7 @@ import com.mw.smarttrip3.Activity.Map_LocationActivity;
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 
@@ -47,6 +48,7 @@ public class LiveMapTest extends JobSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spinnerMovesToABoatAndATapShowsItsDetails() throws Exception {
         MainActivity home = home();
         Map_LocationActivity.startActivityIntent(home, BOATS, false);
@@ -57,6 +59,7 @@ public class LiveMapTest extends JobSupport {
         TextView speed = (TextView) live.findViewById(R.id.tv1_control);
         waitFor("the markers and the spinner", () -> map.getMapScreenMarkers().size() == 2
                 && boats.getCount() == 2 && speed.getText().length() > 0);
+        assertItemsReadWhole(boats);
 
         int other = "闽厦渔02011".equals(boats.getSelectedItem()) ? 0 : 1;
         boats.setSelection(other);

@@ -9,6 +9,7 @@ import com.mw.smarttrip3.Activity.CarlistActivity;
 
 import org.json.JSONException;
 import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
 
 import java.util.Arrays;
 import java.util.List;
@@ -84,10 +85,12 @@ public class PositionListTest extends JobSupport {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void spinnerAllOpensEveryListedCar() throws JSONException {
         openList();
         Spinner choice = (Spinner) list.findViewById(R.id.sp_choice);
         assertEquals(2, choice.getCount());
+        assertItemsReadWhole(choice);
         assertEquals("全部", choice.getItemAtPosition(1));
         choice.setSelection(1);
         List<String> cars = carsOnMap(started(list));
