@@ -4,8 +4,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.mw.smarttrip3.Activity.CarlistActivity;
+import com.mw.smarttrip3.Utils.DialogUtil;
 
 import org.json.JSONException;
 import org.junit.Test;
@@ -16,6 +18,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 4: the positioning list, its filter, check boxes and spinner, opening the live map. */
@@ -96,5 +99,27 @@ public class PositionListTest extends JobSupport {
         List<String> cars = carsOnMap(started(list));
         assertEquals(4, cars.size());
         assertTrue(cars.containsAll(Arrays.asList("闽厦渔01234", "闽厦渔01235", "闽厦渔02011", "闽厦渔02236")));
+    }
+
+    /** Logs in as the boat owner and opens the list with a session the server no longer knows. */
+    private void openFailedList() {
+        login("owner", "owner123");
+        MyApp.cookie = "expired";
+        list = open(CarlistActivity.class);
+    }
+
+    @Test
+    public void aFailedListClosesItsLoadDialogWithAMessage() {
+        openFailedList();
+        waitFor("the load dialog closed", () -> !DialogUtil.loadDialog.isShowing());
+        assertEquals("没有船舶数据！", ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
+    public void typingAndCheckingAllWithoutAListAreHarmless() {
+        openFailedList();
+        ((EditText) list.findViewById(R.id.et_carearch)).setText("0223");
+        all().performClick();
+        assertNull(((ListView) list.findViewById(R.id.lv_carlist)).getAdapter());
     }
 }

@@ -97,9 +97,11 @@ public class CarlistActivity extends BaseActivity implements View.OnClickListene
                         }else if(carlocation.size()>300){
                             item_choice.add(1,"300");
                         }
+                        ((ArrayAdapter<?>) sp_choice.getAdapter()).notifyDataSetChanged();
                         DialogUtil.dismissLoadDialog();
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtil.dismissLoadDialog();
                     }
                     break;
                 default:
@@ -109,6 +111,12 @@ public class CarlistActivity extends BaseActivity implements View.OnClickListene
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
+            if (type0 == 0) {
+                showMessageDialog("提示", "没有车辆数据！");
+            } else if (type0 == 1) {
+                showMessageDialog("提示", "没有船舶数据！");
+            }
+            DialogUtil.dismissLoadDialog();
         }
     };
 
@@ -268,7 +276,9 @@ public class CarlistActivity extends BaseActivity implements View.OnClickListene
                         carlocation_temp.add(carlocation.get(i));
                     }
                 }
-                carlistadapter.notifyDataSetChanged();
+                if (carlistadapter != null) {
+                    carlistadapter.notifyDataSetChanged();
+                }
             }
         });
         btn_positioning = (Button) findViewById(R.id.btn_positioning);
@@ -317,13 +327,17 @@ public class CarlistActivity extends BaseActivity implements View.OnClickListene
                         cardetail.setCar_color(r.getCar_color());
                         request_list.add(cardetail);
                     }
-                    carlistadapter.notifyDataSetChanged();
+                    if (carlistadapter != null) {
+                        carlistadapter.notifyDataSetChanged();
+                    }
                 } else {
                     request_list.clear();
                     for (RtimelocationResponse r : carlocation_temp) {
                         r.setIscheck(false);
                     }
-                    carlistadapter.notifyDataSetChanged();
+                    if (carlistadapter != null) {
+                        carlistadapter.notifyDataSetChanged();
+                    }
                 }
                 break;
             default:
