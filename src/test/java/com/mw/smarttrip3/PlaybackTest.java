@@ -213,4 +213,14 @@ public class PlaybackTest extends JobSupport {
         assertEquals("  时间范围:" + RANGE, text(screen, R.id.tv1_control));
         assertEquals(View.GONE, pause.getVisibility());
     }
+
+    @Test
+    public void typingInTheFilterWithoutAListIsHarmless() {
+        MainActivity home = home();
+        MyApp.cookie = "expired";
+        CartrackedActivity.startActivityIntent(home);
+        CartrackedActivity screen = (CartrackedActivity) open(started(home));
+        ((EditText) screen.findViewById(R.id.et_carearch)).setText("01234");
+        assertNull(list(screen).getAdapter());
+    }
 }

@@ -86,6 +86,8 @@ public class CartrackedActivity extends BaseActivity implements View.OnClickList
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        DialogUtil.showMyToast(Toast.makeText(CartrackedActivity.this, response.get().optString("message"), Toast.LENGTH_LONG), 1000);
+                        DialogUtil.dismissLoadDialog();
                     }
                     break;
                 case 1:
@@ -214,7 +216,9 @@ public class CartrackedActivity extends BaseActivity implements View.OnClickList
                         carlocation_temp.add(carlocation.get(i));
                     }
                 }
-                carlistadapter.notifyDataSetChanged();
+                if (carlistadapter != null) {
+                    carlistadapter.notifyDataSetChanged();
+                }
 
             }
         });
