@@ -84,4 +84,17 @@ public class GroupSearchTest extends JobSupport {
         found.performItemClick(found.getChildAt(0), 0, 0);
         assertEquals(Arrays.asList("闽厦渔02236"), carsOnMap(started(screen)));
     }
+
+    @Test
+    public void aBoatUntickedAndTickedAgainAfterSelectAllTicksItsGroupAgain() {
+        openGroups();
+        screen.findViewById(R.id.cb_all).performClick();
+        groups.expandGroup(2);
+        waitFor("the group's boat", () -> groups.getChildCount() == 5);
+        groups.performItemClick(groups.getChildAt(3), 3, groups.getItemIdAtPosition(3));
+        waitFor("the boat unchecked", () -> !((CheckBox) groups.getChildAt(3).findViewById(R.id.cb_car)).isChecked());
+        groups.performItemClick(groups.getChildAt(3), 3, groups.getItemIdAtPosition(3));
+        waitFor("the boat checked", () -> ((CheckBox) groups.getChildAt(3).findViewById(R.id.cb_car)).isChecked());
+        assertTrue(((CheckBox) groups.getChildAt(2).findViewById(R.id.cb_groupcar)).isChecked());
+    }
 }

@@ -100,6 +100,10 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
     
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    searchresponse1.clear();
+                    if (searchAdapter != null) {
+                        searchAdapter.notifyDataSetChanged();
+                    }
                 }
                 
             }
@@ -286,6 +290,7 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
             if (cb_all.isChecked()) {
                 for (CarInfoResponse2 responses : MyApp.carinfo) {
                     responses.setIsgroupcheck(true);
+                    responses.setTest(responses.getRows().size());
                     for (RowsBean bean :responses.getRows()) {
                         bean.setIscheck(true);
                         tracking.put(bean.getCar_no(), bean);
@@ -295,6 +300,7 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
                 
                 for (CarInfoResponse2 responses : MyApp.carinfo) {
                     responses.setIsgroupcheck(false);
+                    responses.setTest(0);
                     for (RowsBean bean :responses.getRows()) {
                         bean.setIscheck(false);
                     }
