@@ -2,6 +2,7 @@ package com.mw.smarttrip3;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
@@ -82,5 +83,19 @@ public class TrackingTest extends JobSupport {
         Set<String> all = new TreeSet<>(Arrays.asList("闽厦渔01234", "闽厦渔01235", "闽厦渔02011", "闽厦渔02236"));
         assertEquals(all, carNos(server.lastBody("/api/Gnss/TrackParamSend")));
         assertEquals(all, carNos(live.getStringExtra("jsonstring")));
+    }
+
+    @Test
+    public void aCarUntickedAndTickedAgainAfterSelectAllTicksItsGroupAgain() {
+        CartrackingActivity screen = tracking();
+        screen.findViewById(R.id.cb_all).performClick();
+        ExpandableListView groups = screen.findViewById(R.id.elv_gz);
+        groups.expandGroup(0);
+        waitFor("the group's car", () -> groups.getChildCount() == 5);
+        groups.performItemClick(groups.getChildAt(1), 1, groups.getItemIdAtPosition(1));
+        waitFor("the car unchecked", () -> !((CheckBox) groups.getChildAt(1).findViewById(R.id.cb_car)).isChecked());
+        groups.performItemClick(groups.getChildAt(1), 1, groups.getItemIdAtPosition(1));
+        waitFor("the car checked", () -> ((CheckBox) groups.getChildAt(1).findViewById(R.id.cb_car)).isChecked());
+        assertTrue(((CheckBox) groups.getChildAt(0).findViewById(R.id.cb_groupcar)).isChecked());
     }
 }

@@ -193,6 +193,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                 if (cb_all.isChecked()) {//被选中
                     for (CarInfoResponse2 carInfoResponse2 : MyApp.carinfo) {
                         carInfoResponse2.setIsgroupcheck(true);
+                        carInfoResponse2.setTest(carInfoResponse2.getRows().size());
                         for (RowsBean childbean : carInfoResponse2.getRows()) {
                             childbean.setIscheck(true);
                             tracking.put(childbean.getCar_no(), childbean);
@@ -201,6 +202,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                 } else {
                     for (CarInfoResponse2 carInfoResponse2 : MyApp.carinfo) {
                         carInfoResponse2.setIsgroupcheck(false);
+                        carInfoResponse2.setTest(0);
                         for (RowsBean childbean : carInfoResponse2.getRows()) {
                             childbean.setIscheck(false);
                         }
