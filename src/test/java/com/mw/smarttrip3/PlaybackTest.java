@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
@@ -23,8 +24,13 @@ import com.mw.smarttrip3.Model.RtimelocationResponse;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -212,5 +218,92 @@ public class PlaybackTest extends JobSupport {
         assertEquals(Arrays.asList(at(0), at(5)), markers(screen));
         assertEquals("  时间范围:" + RANGE, text(screen, R.id.tv1_control));
         assertEquals(View.GONE, pause.getVisibility());
+    }
+
+    /** Drags the track bar to that position and lets it go, as a user does. */
+    private static void seek(Activity screen, int to) {
+        SeekBar bar = screen.findViewById(R.id.sk_1);
+        SeekBar.OnSeekBarChangeListener listener = (SeekBar.OnSeekBarChangeListener) screen;
+        listener.onStartTrackingTouch(bar);
+        bar.setProgress(to);
+        listener.onStopTrackingTouch(bar);
+    }
+
+    @Test
+    public void seekWhilePausedWaitsForContinueAndPlaysOnce() {
+        for (boolean twin : new boolean[]{false, true}) {
+            Activity screen = playback(twin, 6);
+            Button pause = screen.findViewById(R.id.btn1_control);
+            pause.performClick();
+            seek(screen, 2);
+            idleFor(3000);
+            assertEquals(1, lines(screen).size());
+            assertEquals("继续", pause.getText().toString());
+
+            pause.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(Arrays.asList(at(0), at(1), at(2)), Arrays.asList(at(2), at(3))), lines(screen));
+            idleFor(500);
+            assertEquals(3, lines(screen).size());
+        }
+    }
+
+    @Test
+    public void seekToTheSecondPointRedrawsTheFirstSegment() {
+        for (boolean twin : new boolean[]{false, true}) {
+            Activity screen = playback(twin, 6);
+            seek(screen, 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(Arrays.asList(Arrays.asList(at(0), at(1)), Arrays.asList(at(1), at(2))), lines(screen));
+        }
+    }
+
+    @Test
+    public void zoomInAtTheMapsLimitSaysSo() {
+        for (boolean twin : new boolean[]{false, true}) {
+            Activity screen = playback(twin, 6);
+            View zoomIn = screen.findViewById(R.id.imgv_zoom_in);
+            while (map(screen).getCameraPosition().zoom < map(screen).getMaxZoomLevel()) zoomIn.performClick();
+            ShadowToast.reset();
+            zoomIn.performClick();
+            assertEquals("地图最大比例尺级别", ShadowToast.getTextOfLatestToast());
+        }
+    }
+
+    @Test
+    public void theEndOfALongTrackIsFramedAtOnce() {
+        for (boolean twin : new boolean[]{false, true}) {
+            // 1000 points, about a degree from start to end: the end zooms out thirteen half steps, to 8.5.
+            Activity screen = playback(twin, 1000);
+            screen.findViewById(R.id.btn2_control).performClick();
+            Instant before = Instant.now();
+            idleFor(500);
+            assertTrue(Duration.between(before, Instant.now()).toMillis() < 1500);
+            assertEquals("  时间范围:" + RANGE, text(screen, R.id.tv1_control));
+        }
+    }
+
+    @Test
+    public void closedPlaybackStopsItsTicksAndLetsGoOfItsScreen() throws Exception {
+        for (boolean twin : new boolean[]{false, true}) {
+            MainActivity home = home();
+            Map_TrackedActivity.gjhf_json = Map_TrackedActivity2.gjhf_json = track(6);
+            // As playback() does, but keeping the controller that ends the screen as the system does.
+            if (twin) Map_TrackedActivity2.startActivityIntent(home, "闽厦渔01234", RANGE);
+            else Map_TrackedActivity.startActivityIntent(home, "闽厦渔01234", RANGE);
+            ActivityController<? extends Activity> playback = twin
+                    ? Robolectric.buildActivity(Map_TrackedActivity2.class, started(home)).setup()
+                    : Robolectric.buildActivity(Map_TrackedActivity.class, started(home)).setup();
+            Activity screen = playback.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            if (twin) Map_TrackedActivity2.finishActivity(); else Map_TrackedActivity.finishActivity();
+            playback.pause().stop().destroy();
+            int drawn = lines(screen).size();
+            idleFor(3000);
+            assertEquals(drawn, lines(screen).size());
+            Field instance = screen.getClass().getDeclaredField("instance");
+            instance.setAccessible(true);
+            assertNull(instance.get(null));
+        }
     }
 }

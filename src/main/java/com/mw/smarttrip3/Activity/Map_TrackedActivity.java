@@ -268,7 +268,7 @@ public class Map_TrackedActivity extends BaseMapActivity implements View.OnClick
                     points.clear();
                     MapUtil.drawareaa(MainActivity.areainfolist, aMap,Map_TrackedActivity.this);
                     drawmarker(startlatlng, R.mipmap.icon_st);
-                    if (gcount > 1) {
+                    if (gcount > 0) {
                         // Adds points 0..gcount inclusive. For gcount 5 that is six points, ending
                         // where the next segment starts.
                         for (int k = 0; k < gcount + 1; k++) {
@@ -344,20 +344,16 @@ public class Map_TrackedActivity extends BaseMapActivity implements View.OnClick
                 ViseLog.e("轨迹回放 线==>" + gcount + " " + trackDataResponses.size() + " " + latLng_start.latitude + " " + latLng_start.longitude);
 
                 // End of track: swap the moving marker for the end icon, zoom out from 15 in 0.5
-                // steps around the midpoint until start and end both fit, then hide the controls.
+                // steps around the midpoint until start and end both fit or the map's minimum zoom
+                // is reached, then hide the controls.
                 if (gcount >= trackDataResponses.size() - 2) {
                     if (null != marker) marker.remove();
                     if (!isqx) marker.hideInfoWindow();
                     drawmarker(endlatlng, R.mipmap.icon_en);
                     float zoom = 15;
-                    while (!MapUtil.isPointShowScreen(startlatlng, endlatlng, aMap,Map_TrackedActivity.this)) {
+                    while (zoom > aMap.getMinZoomLevel() && !MapUtil.isPointShowScreen(startlatlng, endlatlng, aMap,Map_TrackedActivity.this)) {
                         zoom -= 0.5;
                         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(midlatlng, zoom, 0, 0)));
-                        try {
-                            Thread.sleep(300);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
                     }
                     btn1_control.setVisibility(View.GONE);
                     btn2_control.setVisibility(View.GONE);
@@ -424,14 +420,14 @@ public class Map_TrackedActivity extends BaseMapActivity implements View.OnClick
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgv_zoom_in: {
-                if (mCameraUpdate.getCameraUpdateFactoryDelegate().zoom >= aMap.getMaxZoomLevel()) {
+                if (aMap.getCameraPosition().zoom >= aMap.getMaxZoomLevel()) {
                     Toast.makeText(this, "地图最大比例尺级别", Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomIn());
                 break;
             }
             case R.id.imgv_zoom_out: {
-                if (mCameraUpdate.getCameraUpdateFactoryDelegate().zoom <= aMap.getMinZoomLevel()) {
+                if (aMap.getCameraPosition().zoom <= aMap.getMinZoomLevel()) {
                     Toast.makeText(this, "地图最小比例尺级别", Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomOut());
@@ -492,10 +488,10 @@ public class Map_TrackedActivity extends BaseMapActivity implements View.OnClick
     public void onStopTrackingTouch(SeekBar seekBar) {
         if (seekBar.getId() == R.id.sk_1) {
             // A seek sets the position and forces a full redraw on the next tick, since segments
-            // drawn past this point are still on the map.
+            // drawn past this point are still on the map. While paused, that tick waits for 继续.
             gcount = seekBar.getProgress();
             isqx = true;
-            handler.sendEmptyMessage(1);
+            if ("暂停".equals(btn1_control.getText().toString())) handler.sendEmptyMessage(1);
         }
     }
 
@@ -523,8 +519,10 @@ public class Map_TrackedActivity extends BaseMapActivity implements View.OnClick
         super.onDestroy();
         mMapView.onDestroy();
         mMapView = null;
-        // Cancels all outstanding requests once the map is destroyed.
+        // Cancels all outstanding requests and playback ticks once the map is destroyed.
         CallServer.getRequestInstance().cancelAll();
+        handler.removeMessages(1);
+        if (instance == this) instance = null;
     }
 
 }

@@ -317,8 +317,8 @@ public class Map_TrackedActivity2 extends BaseMapActivity implements View.OnClic
                         MapUtil.drawareaa(MainActivity.areainfolist,aMap,Map_TrackedActivity2.this);
                         drawmarker(startlatlng,R.mipmap.icon_st);
                         // The full polyline covers points 0 to gcount inclusive, so gcount=5 draws
-                        // 6 points; it is skipped for gcount 0 or 1.
-                        if (gcount > 1) {
+                        // 6 points; it is skipped for gcount 0.
+                        if (gcount > 0) {
                             for (int i=0;i<gcount+1;i++){
                                 LatLng latLng = new LatLng(trackDataResponses.get(i).getLat(), trackDataResponses.get(i).getLon());
                                 latLng = GaoDeConverlatlng(latLng,Map_TrackedActivity2.this);
@@ -391,16 +391,11 @@ public class Map_TrackedActivity2 extends BaseMapActivity implements View.OnClic
                         drawmarker(endlatlng,R.mipmap.icon_en);
 						//缩小直到起止点全部显示
 						float mapzoommeter = 15;
-						// Steps the zoom down by 0.5 from 15, pausing 300 ms on the main thread
-						// each time, until both the start and end points fit on screen.
-						while (!MapUtil.isPointShowScreen(startlatlng,endlatlng,aMap,Map_TrackedActivity2.this)) {
+						// Steps the zoom down by 0.5 from 15 until both the start and end points fit
+						// on screen or the map's minimum zoom is reached.
+						while (mapzoommeter > aMap.getMinZoomLevel() && !MapUtil.isPointShowScreen(startlatlng,endlatlng,aMap,Map_TrackedActivity2.this)) {
 							mapzoommeter -= 0.5;
 							aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(midlatlng, mapzoommeter, 0, 0)));
-							try {
-								Thread.sleep(300);
-							} catch (InterruptedException e) {
-								e.printStackTrace();
-							}
 						}
 
 						btn1_control.setVisibility(View.GONE);
@@ -451,13 +446,13 @@ public class Map_TrackedActivity2 extends BaseMapActivity implements View.OnClic
 				isqx = true;
                 drawmarker(endlatlng,R.mipmap.icon_en);
 				break; case R.id.imgv_zoom_in:
-				if (mCameraUpdate.getCameraUpdateFactoryDelegate().zoom >= aMap.getMaxZoomLevel()){
+				if (aMap.getCameraPosition().zoom >= aMap.getMaxZoomLevel()){
 					Toast.makeText(this,"地图最大比例尺级别",Toast.LENGTH_LONG).show();
 				}
 				aMap.animateCamera(CameraUpdateFactory.zoomIn());
 				break;
 			case R.id.imgv_zoom_out:
-				if (mCameraUpdate.getCameraUpdateFactoryDelegate().zoom <= aMap.getMinZoomLevel() ) {
+				if (aMap.getCameraPosition().zoom <= aMap.getMinZoomLevel() ) {
 					Toast.makeText(this,"地图最小比例尺级别",Toast.LENGTH_LONG).show();
 				}
 				aMap.animateCamera(CameraUpdateFactory.zoomOut());
@@ -502,10 +497,18 @@ public class Map_TrackedActivity2 extends BaseMapActivity implements View.OnClic
 		if (seekBar.getId() == R.id.sk_1) {
 			gcount = seekBar.getProgress();
 			// isqx makes the next tick rebuild the map and redraw the track from point 0 up to the
-			// new gcount before resuming.
+			// new gcount before resuming; while paused, that tick waits for 继续.
 			isqx = true;
-			handler.sendEmptyMessage(1);
+			if ("暂停".equals(btn1_control.getText().toString())) handler.sendEmptyMessage(1);
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops pending playback ticks and lets go of this page once it is gone.
+		handler.removeMessages(1);
+		if (instance == this) instance = null;
 	}
 
 }
