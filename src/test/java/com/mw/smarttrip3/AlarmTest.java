@@ -16,12 +16,14 @@ import com.mw.smarttrip3.Activity.AlarmActivity;
 import com.mw.smarttrip3.Activity.Alarm_CarActivity;
 import com.mw.smarttrip3.Activity.Alarm_PlatformActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
+import com.mw.smarttrip3.Adapter.CarexpandablelistAdapter;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -204,5 +206,38 @@ public class AlarmTest extends JobSupport {
         pickDate(query, R.id.tv_end_time, 2016, 11, 1);
         assertEquals(0, queryAlarms(query, 0).getAdapter().getCount());
         assertNoData(query);
+    }
+
+    @Test
+    public void anotherCarPickedIsTheOnlyOneTicked() {
+        Activity platform = screen(Alarm_PlatformActivity::startActivityIntent);
+        pickCar(platform, 0, 0);
+        pickCar(platform, 1, 0);
+        assertEquals(Collections.singleton(MyApp.carinfo.get(1).getRows().get(0).getCar_no()),
+                CarexpandablelistAdapter.checkedCars(MyApp.carinfo).keySet());
+    }
+
+    @Test
+    public void aFailedQueryIsShown() {
+        Activity query = screen(AlarmActivity::startActivityIntent);
+        assertEquals(1, queryAlarms(query, 0).getAdapter().getCount());
+        MyApp.cookie = "expired";
+        query.findViewById(R.id.btn_queryalarm).performClick();
+        assertExpired();
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Activity platform = open(Alarm_PlatformActivity.class);
+        pickCar(platform, 0, 0);
+        platform.findViewById(R.id.btn_palarm).performClick();
+        assertExpired();
+    }
+
+    /** Waits for the dialog that tells of an expired session. */
+    static void assertExpired() {
+        waitFor("the expired-session dialog", () -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing()
+                    && "登录超时！请重新登录！".equals(((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        });
     }
 }

@@ -108,6 +108,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
             tv_title4.setVisibility(View.VISIBLE);
             v1.setVisibility(View.VISIBLE);
             v2.setVisibility(View.VISIBLE);
+            lv_alarm.setAdapter(null);
             switch (what) {
                 case 0:
                     tv_title1.setText("报警开始时间");
@@ -116,8 +117,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
                     tv_title4.setText("超速百分比");
                     try {
                         // The content field holds a JSON string that is trimmed and then parsed
-                        // into the model list. A JSONException leaves the previous adapter and
-                        // rows in place.
+                        // into the model list. A JSONException leaves the list empty.
                         list = GsonUtils.GsonToListBean(response.get().getString("content").trim(), new TypeToken<List<GetOverSpeedDetailResponse>>() {
                         }.getType());
                         Alarm_overspeedAdapter adapter = new Alarm_overspeedAdapter(AlarmActivity.this, (List<GetOverSpeedDetailResponse>) list);
@@ -218,8 +218,8 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            // Failures are only logged; the list keeps whatever it showed before.
-            Log.d("error", "error");
+            // The list keeps whatever it showed before; the failure is shown over it.
+            httpError(response);
         }
     };
 

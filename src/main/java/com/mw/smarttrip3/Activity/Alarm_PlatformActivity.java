@@ -120,6 +120,7 @@ public class Alarm_PlatformActivity extends BaseActivity implements View.OnClick
         elv_palarm.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override
             public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
+                car.setIscheck(false);
                 car = MyApp.carinfo.get(groupPosition).getRows().get(childPosition);
                 car_temp.get(groupPosition).getRows().get(childPosition).setIscheck(true);
 
@@ -248,7 +249,7 @@ public class Alarm_PlatformActivity extends BaseActivity implements View.OnClick
 
         @Override
         public void onFailed(int what, Response<JSONObject> response) {
-            Log.d("error", "error");
+            httpError(response);
         }
     };
 }
