@@ -2,6 +2,7 @@ package com.mw.smarttrip3;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -13,6 +14,7 @@ import org.junit.Test;
 import java.time.LocalDate;
 import java.util.Arrays;
 
+import static com.mw.smarttrip3.AlarmTest.assertExpired;
 import static com.mw.smarttrip3.AlarmTest.header;
 import static com.mw.smarttrip3.AlarmTest.row;
 import static org.junit.Assert.assertEquals;
@@ -72,5 +74,25 @@ public class ReportTest extends JobSupport {
         assertEquals(Arrays.asList("开始时间", "持续时间"), header(working));
         assertEquals(2, rows(working).getAdapter().getCount());
         assertEquals(Arrays.asList(daysAgo(1) + " 05:10:00", "6小时10分钟"), row(rows(working), 0));
+    }
+
+    @Test
+    public void parkingAfterWorkingTimeShowsItsFiveTitles() {
+        ReportActivity report = report(2, 0);
+        ListAdapter working = rows(report).getAdapter();
+        ((Spinner) report.findViewById(R.id.sp_reportType)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        report.findViewById(R.id.btn_queryreport).performClick();
+        waitFor("the parking rows", () -> rows(report).getAdapter() != working);
+        assertEquals(Arrays.asList("开始时间", "结束时间", "停车地点", "状态", "停车时长"), header(report));
+        assertEquals(View.VISIBLE, report.findViewById(R.id.v3).getVisibility());
+    }
+
+    @Test
+    public void aFailedReportQueryIsShown() {
+        ReportActivity report = report(0, 0);
+        MyApp.cookie = "expired";
+        report.findViewById(R.id.btn_queryreport).performClick();
+        assertExpired();
     }
 }

@@ -80,6 +80,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 				e.printStackTrace();
 			}
 			ll_head.setVisibility(View.VISIBLE);
+			lv_report.setAdapter(null);
 			switch (what) {
 			case 0:
 				tv_title1
@@ -96,7 +97,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 									}.getType());
 					ViseLog.d(list);
 					Report_MileageAdapter adapter = new Report_MileageAdapter(
-							ReportActivity.this, list.get(0).getData());
+							ReportActivity.this, list.isEmpty() ? new ArrayList<>() : list.get(0).getData());
 					lv_report.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -112,16 +113,19 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 						.setText("停车地点");
 				tv_title4.setText("状态");
 				tv_title5.setText("停车时长");
-				ll_head.removeAllViews();
-				settabletitle();
-				settabletitle();
+				tv_title3.setVisibility(View.VISIBLE);
+				tv_title4.setVisibility(View.VISIBLE);
+				tv_title5.setVisibility(View.VISIBLE);
+				v1.setVisibility(View.VISIBLE);
+				v2.setVisibility(View.VISIBLE);
+				v3.setVisibility(View.VISIBLE);
 				try {
 					List<ParkHourResponse> list = GsonUtils.GsonToListBean(
 							response.get().getString("content").trim(),
 							new TypeToken<List<ParkHourResponse>>() {
 							}.getType());
 					Report_ParkhourAdapter adapter = new Report_ParkhourAdapter(
-							ReportActivity.this, list.get(0).getData());
+							ReportActivity.this, list.isEmpty() ? new ArrayList<>() : list.get(0).getData());
 					lv_report.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -144,7 +148,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 							new TypeToken<List<WorkHourResponse>>() {
 							}.getType());
 					Report_WorkhourAdapter adapter = new Report_WorkhourAdapter(
-							ReportActivity.this, list.get(0).getData());
+							ReportActivity.this, list.isEmpty() ? new ArrayList<>() : list.get(0).getData());
 					lv_report.setAdapter(adapter);
 				} catch (JSONException e) {
 					e.printStackTrace();
@@ -155,6 +159,8 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 				tv_title2
 						.setText("结束时间");
 				tv_title3.setText("油耗总量");
+				tv_title3.setVisibility(View.VISIBLE);
+				v1.setVisibility(View.VISIBLE);
 				tv_title4.setVisibility(View.GONE);
 				tv_title5.setVisibility(View.GONE);
 				break;
@@ -166,7 +172,7 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 
 		@Override
 		public void onFailed(int what, Response<JSONObject> response) {
-			Log.d("error","error");
+			httpError(response);
 		}
 	};
 
