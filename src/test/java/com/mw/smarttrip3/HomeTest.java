@@ -11,16 +11,20 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Text;
+import com.mw.smarttrip3.Activity.BaseMapActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
 import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -111,5 +115,22 @@ public class HomeTest extends JobSupport {
         press(expired, DialogInterface.BUTTON_POSITIVE);
         assertEquals(".Activity.LoginActivity", startedScreen(home));
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void zoomInAtTheLargestScaleSaysSo() {
+        MainActivity home = home();
+        while (map(home).getCameraPosition().zoom < map(home).getMaxZoomLevel()) {
+            home.findViewById(R.id.imgv_zoom_in).performClick();
+        }
+        home.findViewById(R.id.imgv_zoom_in).performClick();
+        assertEquals("地图最大比例尺级别", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void leftHomeMapFreesItsTitleBar() {
+        login("owner", "owner123");
+        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        assertNull(BaseMapActivity.tb_ib_left);
     }
 }

@@ -14,9 +14,12 @@ import com.mw.smarttrip3.Activity.Map_LocationActivity;
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -80,5 +83,55 @@ public class LiveMapTest extends JobSupport {
         assertEquals("船号：" + boat, text(mapView, R.id.tv_car_no));
         assertEquals("船主：陈海生", text(mapView, R.id.tv_driver_name));
         assertEquals("闽厦渔02011".equals(boat) ? "管控类型：关注" : "管控类型：一般", text(mapView, R.id.tv_control_type));
+    }
+
+    /** Opens the live map of the boats from the home map. */
+    private static Map_LocationActivity live(String boats) {
+        MainActivity home = home();
+        Map_LocationActivity.startActivityIntent(home, boats, false);
+        return (Map_LocationActivity) open(started(home));
+    }
+
+    private static AMap map(Map_LocationActivity live) {
+        return ((MapView) live.findViewById(R.id.main_mapview)).getMap();
+    }
+
+    @Test
+    public void boatWithoutOwnerContactStillShows() {
+        MainActivity home = home();
+        MyApp.CarMap.put("闽厦渔01235", new ArrayList<>(Arrays.asList("1", "3068", "2")));
+        Map_LocationActivity.startActivityIntent(home, BOATS, false);
+        Map_LocationActivity live = (Map_LocationActivity) open(started(home));
+        Spinner boats = (Spinner) live.findViewById(R.id.sp_Car);
+        waitFor("the markers and the spinner", () -> map(live).getMapScreenMarkers().size() == 2 && boats.getCount() == 2);
+        assertEquals("", ((RtimelocationResponse) markerOf(map(live), "闽厦渔01235").getObject()).getOwner_name());
+    }
+
+    @Test
+    public void zoomOutAtTheSmallestScaleSaysSo() {
+        Map_LocationActivity live = live(BOATS);
+        while (map(live).getCameraPosition().zoom > map(live).getMinZoomLevel()) {
+            live.findViewById(R.id.imgv_zoom_out).performClick();
+        }
+        live.findViewById(R.id.imgv_zoom_out).performClick();
+        assertEquals("地图最小比例尺级别", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedAddressLookupSaysSo() {
+        Map_LocationActivity live = live(BOATS);
+        MapView mapView = (MapView) live.findViewById(R.id.main_mapview);
+        waitFor("the markers", () -> map(live).getMapScreenMarkers().size() == 2);
+        tap(mapView, map(live).getMapScreenMarkers().get(0));
+        waitFor("the address", () -> mapView.findViewById(R.id.tv_location) != null
+                && text(mapView, R.id.tv_location).startsWith("位置：北纬"));
+        live.onRegeocodeSearched(null, 1802);
+        assertEquals("位置：抱歉，未能找到结果", text(mapView, R.id.tv_location));
+    }
+
+    @Test
+    public void noPositionForTheChosenBoatSaysSo() {
+        live("[{\"car_no\":\"闽厦渔99999\",\"car_color\":2}]");
+        waitForToast("没有数据！");
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -106,5 +107,14 @@ public class MoreMenuTest extends JobSupport {
         assertEquals("关于我们", text(about.getWindow().getDecorView(), R.id.tb_tv));
         assertEquals("智程", text(about.getWindow().getDecorView(), R.id.tv_app_name));
         assertEquals("版本：1.0", text(about.getWindow().getDecorView(), R.id.tv_version));
+    }
+
+    @Test
+    public void scanWithCameraDeniedSendsToTheSettings() {
+        MainActivity home = home();
+        more(home).findViewById(R.id.saoyisao).performClick();
+        String[] asked = shadowOf(home).getLastRequestedPermission().requestedPermissions;
+        home.onRequestPermissionsResult(101, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("我们需要的一些权限被您拒绝，请在设置中授权，否则无法正常使用。", text(latestDialog().getWindow().getDecorView(), android.R.id.message));
     }
 }

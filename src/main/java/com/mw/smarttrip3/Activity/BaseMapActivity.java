@@ -475,6 +475,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(BaseMapActivity.this, "抱歉！您可能没有权限查询该船舶的信息。", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -529,7 +530,9 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         // 失败回调的方法，用户拒绝了某些权限。
         @Override
         public void onFailed(int requestCode, List<String> deniedPermissions) {
-            AndPermission.hasAlwaysDeniedPermission(BaseMapActivity.this, deniedPermissions);
+            if (AndPermission.hasAlwaysDeniedPermission(BaseMapActivity.this, deniedPermissions)) {
+                AndPermission.defaultSettingDialog(BaseMapActivity.this, 300).show();
+            }
         }
     };
 
@@ -576,5 +579,17 @@ public abstract class BaseMapActivity extends AppCompatActivity {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (tb_rl == findViewById(R.id.tb_rl)) {
+            tb_tv_left = null;
+            tb_ib_left = null;
+            tb_rl = null;
+            tb_ib_right = null;
+            tb_btn_right = null;
+        }
     }
 }

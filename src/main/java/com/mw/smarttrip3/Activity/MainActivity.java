@@ -256,6 +256,7 @@ public class MainActivity extends BaseMapActivity implements View.OnClickListene
                         areainfolist=GsonUtils.GsonToListBean(response.get().getString("content"),new TypeToken<List<AreaInfoResponse>>(){}.getType());
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        areainfolist=new ArrayList<>();
                     }
                     MapUtil.drawareaa(areainfolist,aMap,MainActivity.this);
                     break;
@@ -296,13 +297,13 @@ public class MainActivity extends BaseMapActivity implements View.OnClickListene
     public void onClick(View v) {
         switch(v.getId()) {
             case R.id.imgv_zoom_out:
-                if(mCameraUpdate.getCameraUpdateFactoryDelegate().zoom<=aMap.getMinZoomLevel()){
+                if(aMap.getCameraPosition().zoom<=aMap.getMinZoomLevel()){
                     Toast.makeText(MainActivity.this,"地图最小比例尺级别",Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomOut());
                 break;
             case R.id.imgv_zoom_in:
-                if(mCameraUpdate.getCameraUpdateFactoryDelegate().zoom>=aMap.getMaxZoomLevel()){
+                if(aMap.getCameraPosition().zoom>=aMap.getMaxZoomLevel()){
                     Toast.makeText(MainActivity.this,"地图最大比例尺级别",Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomIn());

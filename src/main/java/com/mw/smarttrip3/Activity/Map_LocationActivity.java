@@ -183,13 +183,13 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
     public void onClick(View v) {
         switch (v.getId()){
             case R.id.imgv_zoom_in:
-                if(mCameraUpdate.getCameraUpdateFactoryDelegate().zoom >= aMap.getMaxZoomLevel()){
+                if(aMap.getCameraPosition().zoom >= aMap.getMaxZoomLevel()){
                     Toast.makeText(this, "地图最大比例尺级别", Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomIn());
                 break;
             case R.id.imgv_zoom_out:
-                if(mCameraUpdate.getCameraUpdateFactoryDelegate().zoom <= aMap.getMinZoomLevel()){
+                if(aMap.getCameraPosition().zoom <= aMap.getMinZoomLevel()){
                     Toast.makeText(this, "地图最小比例尺级别", Toast.LENGTH_LONG).show();
                 }
                 aMap.animateCamera(CameraUpdateFactory.zoomOut());
@@ -220,9 +220,11 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
                 ViseLog.d(place);
             } else {
                 place = "抱歉，未能找到结果";
+                tv_location.setText(Html.fromHtml(getResources().getString(R.string.location) + place));
             }
         } else {
             place = "抱歉，未能找到结果";
+            tv_location.setText(Html.fromHtml(getResources().getString(R.string.location) + place));
         }
     }
 
@@ -241,6 +243,7 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
                     drawcar();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(Map_LocationActivity.this, "没有数据！", Toast.LENGTH_LONG).show();
                 }
             }
         }
@@ -268,7 +271,7 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
             @Override
             public void run() {
                 for (String car_no : selectcars.keySet()){
-                    car = (RtimelocationResponse) selectcars.get(car_no);
+                    RtimelocationResponse car = (RtimelocationResponse) selectcars.get(car_no);
                     if((car.getLat() != 0.0) && (car.getLon() != 0.0)){
                         spcar_list.add(0 , car.getCar_no());
                     }else {
@@ -284,8 +287,8 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
                             control_type = "未知";
                         }
                         car.setControl_type(control_type);
-                        car.setOwner_name(shipContact != null && shipContact.get(3) != null ? shipContact.get(3) : "");
-                        car.setOwner_tel(shipContact != null && shipContact.get(4) != null ? shipContact.get(4) : "");
+                        car.setOwner_name(shipContact != null && shipContact.size() > 3 && shipContact.get(3) != null ? shipContact.get(3) : "");
+                        car.setOwner_tel(shipContact != null && shipContact.size() > 4 && shipContact.get(4) != null ? shipContact.get(4) : "");
                         // icon type follows the ship's supervision level
                         switch (control_type) {
                             case "一般":
