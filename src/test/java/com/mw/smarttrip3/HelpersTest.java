@@ -1,11 +1,20 @@
 package com.mw.smarttrip3;
 
+import android.graphics.Color;
 import android.util.Base64;
 
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Circle;
+import com.amap.api.maps.model.LatLng;
+import com.google.gson.reflect.TypeToken;
+import com.mw.smarttrip3.Model.AreaInfoResponse;
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 import com.mw.smarttrip3.Utils.BitmapCarUtil;
 import com.mw.smarttrip3.Utils.ConvertUtil;
 import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
+import com.mw.smarttrip3.Utils.GsonUtils;
+import com.mw.smarttrip3.Utils.MapUtil;
 import com.mw.smarttrip3.Utils.RSA1;
 
 import org.junit.Test;
@@ -16,6 +25,7 @@ import java.security.KeyPairGenerator;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -134,5 +144,33 @@ public class HelpersTest extends JobSupport {
         assertEquals("不在线", state(2, fresh, 12));
         assertEquals("不在线", state(0, fresh, 12));
         assertEquals("不在线", state(3, stale, 12));
+    }
+
+    @Test
+    public void unreadableReportTimeIsNotOnline() {
+        RtimelocationResponse car = new RtimelocationResponse();
+        car.setCar_no("闽厦渔01234");
+        car.setState(3);
+        car.setGnss_time("2024-05-01 08:00");
+        car.setSpeed(12);
+        GaoDeBitmapCarUtil.state(RuntimeEnvironment.getApplication(), car);
+        assertEquals("不在线", car.getState_str());
+    }
+
+    @Test
+    public void areaWithoutColourGetsTheDefaultStroke() {
+        AMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
+        List<AreaInfoResponse> areas = GsonUtils.GsonToListBean("[{\"area_type_id\":1,\"area_color\":\"#FF3333\",\"center_lat\":24.45,\"center_lon\":118.06,\"r\":100},"
+                + "{\"area_type_id\":1,\"center_lat\":24.47,\"center_lon\":118.08,\"r\":100}]", new TypeToken<List<AreaInfoResponse>>() {}.getType());
+        MapUtil.drawareaa(areas, map, RuntimeEnvironment.getApplication());
+        assertEquals(Color.parseColor("#FFFFCC"), ((Circle) map.getOverlays().get(2)).getStrokeColor());
+    }
+
+    @Test
+    public void visibilityCheckLeavesNoShapeOnTheMap() {
+        AMap map = new MapView(RuntimeEnvironment.getApplication()).getMap();
+        LatLng centre = map.getCameraPosition().target;
+        assertTrue(MapUtil.isPointShowScreen(centre, centre, map, RuntimeEnvironment.getApplication()));
+        assertTrue(map.getOverlays().isEmpty());
     }
 }

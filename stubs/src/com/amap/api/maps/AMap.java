@@ -102,7 +102,7 @@ public class AMap {
     }
 
     public Polygon addPolygon(PolygonOptions options) {
-        return add(new Polygon(options));
+        return add(new Polygon(this, options));
     }
 
     public Circle addCircle(CircleOptions options) {
@@ -168,6 +168,12 @@ public class AMap {
     public void removeMarker(Marker marker) {
         overlays.remove(marker);
         mapView.hideInfoWindow(marker);
+        mapView.mapChanged();
+    }
+
+    /** Stand-in plumbing for a shape's remove(). */
+    public void removeOverlay(Object overlay) {
+        overlays.remove(overlay);
         mapView.mapChanged();
     }
 

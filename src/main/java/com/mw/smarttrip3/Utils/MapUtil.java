@@ -28,9 +28,8 @@ public class MapUtil {
      */
     public static void drawareaa(List<AreaInfoResponse> list, AMap mGaodeMap, Context context) {
         ViseLog.d(list);
-        // Shapes get a zero-alpha fill, so only outlines show. The stroke colour is set once,
-        // outside the loop. An area whose colour is null therefore reuses the colour of the last
-        // area that had one, or this default.
+        // Shapes get a zero-alpha fill, so only outlines show. An area whose colour is null gets
+        // this default stroke colour.
         int fill = Color.parseColor("#00000000");
         LatLng latLng;
         int storok = Color.parseColor("#FFFFCC");
@@ -41,6 +40,8 @@ public class MapUtil {
                     , areainfo.getCenter_lon()), context);
             if (areainfo.getArea_color() != null) {
                 storok = Color.parseColor(areainfo.getArea_color());
+            } else {
+                storok = Color.parseColor("#FFFFCC");
             }
             // Area types other than 1, 2 and 3 draw nothing.
             switch (areainfo.getArea_type_id()) {
@@ -122,12 +123,14 @@ public class MapUtil {
         options.add(minLang);
         options.add(new LatLng(minLang.latitude, maxLang.longitude));
         // The polygon is added to the map with zero-alpha stroke and fill only so contains() can
-        // be used. The method returns true only if both points lie inside.
+        // be used, and removed again. The method returns true only if both points lie inside.
         Polygon polygon = mGaodeMap.addPolygon(options.strokeWidth(0)
                 .strokeColor(Color.argb(0, 1, 1, 1))
                 .fillColor(Color.argb(0, 1, 1, 1)));
-        return (polygon.contains(devlatLng1)
+        boolean shown = (polygon.contains(devlatLng1)
                 && polygon.contains(devlatLng2));
+        polygon.remove();
+        return shown;
     }
 
 }

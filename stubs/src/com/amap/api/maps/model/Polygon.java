@@ -1,18 +1,22 @@
 /** Stand-in for the AMap SDK's Polygon. */
 package com.amap.api.maps.model;
 
+import com.amap.api.maps.AMap;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 public final class Polygon {
 
+    private final AMap map;
     private final List<LatLng> points;
     private final float strokeWidth;
     private final int strokeColor;
     private final int fillColor;
 
-    public Polygon(PolygonOptions options) {
+    public Polygon(AMap map, PolygonOptions options) {
+        this.map = map;
         points = Collections.unmodifiableList(new ArrayList<>(options.points));
         strokeWidth = options.strokeWidth;
         strokeColor = options.strokeColor;
@@ -32,6 +36,10 @@ public final class Polygon {
             }
         }
         return inside;
+    }
+
+    public void remove() {
+        map.removeOverlay(this);
     }
 
     public List<LatLng> getPoints() {
