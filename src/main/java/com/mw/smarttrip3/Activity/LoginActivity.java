@@ -95,10 +95,11 @@ public class LoginActivity extends AppCompatActivity {
 
     @PermissionNo(100)
     private void getLocationNo(List<String> deniedPermissions) {
+        dialog1.dismiss();
         if (AndPermission.hasAlwaysDeniedPermission(this, deniedPermissions)) {
             AndPermission.defaultSettingDialog(this, 300).show();
-            btn_Login.setEnabled(true);
         }
+        btn_Login.setEnabled(true);
     }
     @Override
     protected void onDestroy() {
@@ -125,7 +126,7 @@ public class LoginActivity extends AppCompatActivity {
                             SharedPreferencesUtils.setParam(LoginActivity.this,"userid",String.valueOf(loginResponse.getUser_id()));
                             SharedPreferencesUtils.setParam(LoginActivity.this,"role",String.valueOf(loginResponse.getRole()));
                             SharedPreferencesUtils.setParam(LoginActivity.this,"username",et_UserName.getText().toString());
-                            SharedPreferencesUtils.setParam(LoginActivity.this,"userpwd",et_Pwd.getText().toString());
+                            SharedPreferencesUtils.setParam(LoginActivity.this,"userpwd",loginrequest.getUser_pass());
                             SharedPreferencesUtils.setParam(LoginActivity.this,"isAutoLogin",cbAutoLogin.isChecked());
                             setJPushSetting(String.valueOf(loginResponse.getUser_id()));
                             AndPermission.with(LoginActivity.this)
@@ -149,6 +150,8 @@ public class LoginActivity extends AppCompatActivity {
                         }
                     }catch (JSONException e){
                         e.printStackTrace();
+                        dialog1.dismiss();
+                        Toast.makeText(LoginActivity.this,"登录超时！", Toast.LENGTH_LONG).show();
                         btn_Login.setEnabled(true);
                     }
                 }
@@ -178,6 +181,8 @@ public class LoginActivity extends AppCompatActivity {
                         CallServer.getRequestInstance().add(LoginActivity.this, 1, request, httpListener, true, true);
                     } catch(JSONException e){
                         e.printStackTrace();
+                        dialog1.dismiss();
+                        Toast.makeText(LoginActivity.this,"登录超时！", Toast.LENGTH_LONG).show();
                         btn_Login.setEnabled(true);
                     } }
                 default:

@@ -15,4 +15,8 @@ public class LoginRequest {
     public void setUser_pass(String user_pass) {
         this.user_pass = user_pass;
     }
+
+    public String getUser_pass() {
+        return user_pass;
+    }
 }

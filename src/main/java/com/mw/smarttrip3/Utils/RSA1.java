@@ -11,11 +11,11 @@ import javax.crypto.Cipher;
 
 public class RSA1 {
     public static String encrypt0(String plainText, String pubKey) {
-        // 加密失败时返回原文
-        String encode = plainText;
+        // 加密失败时返回null
+        String encode = null;
 
-        // Decoding sits outside the try, so a malformed Base64 key throws instead of returning the
-        // plain text.
+        // Decoding sits outside the try, so a malformed Base64 key throws instead of returning
+        // null.
         byte[] decoder = Base64.decode(pubKey, Base64.DEFAULT);
 
         try {
@@ -28,7 +28,7 @@ public class RSA1 {
 
             cipher.init(Cipher.ENCRYPT_MODE, key);
             // PKCS#1 padding limits the input to the key size in bytes minus 11, e.g. 245 UTF-8
-            // bytes for a 2048-bit key. Longer text fails and the plain text is returned.
+            // bytes for a 2048-bit key. Longer text fails and null is returned.
             byte[] encryptedText = cipher.doFinal(plainText.getBytes("utf-8"));
             encode = Base64.encodeToString(encryptedText, Base64.DEFAULT);
             // Line breaks added by Base64.DEFAULT are removed and '+' is percent-encoded so the
