@@ -9,11 +9,14 @@ import com.mw.smarttrip3.Activity.StartAnimationActivity;
 import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,5 +51,21 @@ public class StartTest extends JobSupport {
         assertEquals(".Activity.MainActivity", afterStartDelay());
         assertEquals("c1", MyApp.cookie);
         assertTrue(MyApp.isLogined);
+    }
+
+    @Test
+    public void leavingBeforeTheDelayOpensNothing() {
+        ActivityController<StartAnimationActivity> start = Robolectric.buildActivity(StartAnimationActivity.class).setup();
+        start.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNull(shadowOf(start.get()).getNextStartedActivity());
+    }
+
+    @Test
+    public void declineThenExitLeavesTheApp() {
+        PrivacyPolicyActivity consent = open(PrivacyPolicyActivity.class);
+        consent.findViewById(R.id.tv_unagree).performClick();
+        press((AlertDialog) latestDialog(), DialogInterface.BUTTON_POSITIVE);
+        assertTrue(consent.isFinishing());
     }
 }

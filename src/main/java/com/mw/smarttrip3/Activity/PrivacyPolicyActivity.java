@@ -44,6 +44,7 @@ public class PrivacyPolicyActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
+                        finish();
                     }
                 });
                 builder.setNegativeButton("同意并使用", new DialogInterface.OnClickListener() {

@@ -45,6 +45,12 @@ public class StartAnimationActivity extends AppCompatActivity {
 		handler.sendEmptyMessageDelayed(0, 3000);
 
 	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	
 }
