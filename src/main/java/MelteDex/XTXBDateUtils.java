@@ -71,7 +71,7 @@ public class XTXBDateUtils {
 		// The long cast truncates fractional milliseconds toward zero.
 		long mSecPerDay = 86400000;
 		long delta = 25569;
-		return new Date((long) ((d - delta) * mSecPerDay) + 2209161600000L);
+		return new Date((long) ((d - delta) * mSecPerDay));
 	}
 
 	static short[] TDayTable = new short[12]; // 每月天数
@@ -294,16 +294,16 @@ public class XTXBDateUtils {
 
 	public static synchronized double Date2Double(Date date) {
 		long ntime = date.getTime();
-		int val = (int) (ntime / HoursPerDay * 60 * 60 * 1000);
-		int val2 = (int) ((ntime - val) / HoursPerDay * 60 * 60 * 1000);
-		return val + val2;
+		int val = (int) (ntime / (HoursPerDay * 60 * 60 * 1000));
+		double val2 = (ntime - val * MSecsPerDay) / (double) MSecsPerDay;
+		return val + val2 + 25569;
 	}
 
 	public static Date Double2Date(double d) {
 		synchronized (XTXBDateUtils.class) {
 
 		}
-		return null;
+		return delphiTimeToJavaTime(d);
 	}
 
 	/**
@@ -320,9 +320,9 @@ public class XTXBDateUtils {
 	public static synchronized int MSFromDouble(double dateTime) {
 		double num1 = 0;
 
-		int day = DaysFromDouble(dateTime) * 1000 * 1000;
+		int day = DaysFromDouble(dateTime);
 
-		num1 = (dateTime - day);
+		num1 = Math.round((dateTime - day) * MSecsPerDay);
 
 		return (int) num1;
 	}
@@ -347,7 +347,7 @@ public class XTXBDateUtils {
 	public static Calendar ConvertDelphiDateTime2JavaDateTime(double dateTime) {
 		// 25569 is 1970-01-01 as a day count, used as the epoch.
 		double delphiBase = TryEncodeDate((short) 1970, (short) 1, (short) 1);
-		long millisBase = MilliSecondsBetween(dateTime, delphiBase);
+		long millisBase = (dateTime < delphiBase ? -1 : 1) * MilliSecondsBetween(dateTime, delphiBase);
 		Calendar result = Calendar.getInstance();
 		result.setTimeInMillis(millisBase);
 		return result;
@@ -381,8 +381,8 @@ public class XTXBDateUtils {
 	}
 
 	public static Calendar gpsTime2Time(Calendar gps) {
-		// 取当前时间加8小时（北京时间）
-		Calendar result = Calendar.getInstance();
+		// 取GPS时间加8小时（北京时间）
+		Calendar result = (Calendar) gps.clone();
 		result.add(Calendar.HOUR_OF_DAY, 8);
 		return result;
 	}

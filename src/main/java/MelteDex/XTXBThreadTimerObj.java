@@ -4,7 +4,7 @@ import java.util.Calendar;
 
 public class XTXBThreadTimerObj extends Thread {
 
-	public boolean running = false;
+	public volatile boolean running = false;
 	private XTXBTimerimp object = null;
 	public long Interval = 1000;
 

@@ -1,10 +1,12 @@
 package com.mw.smarttrip3;
 
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 import com.mw.smarttrip3.Utils.BitmapCarUtil;
 import com.mw.smarttrip3.Utils.ConvertUtil;
+import com.mw.smarttrip3.Utils.DialogUtil;
 import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
 import com.mw.smarttrip3.Utils.RSA1;
 
@@ -15,6 +17,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
 import java.util.concurrent.CountDownLatch;
@@ -134,5 +137,50 @@ public class HelpersTest extends JobSupport {
         assertEquals("不在线", state(2, fresh, 12));
         assertEquals("不在线", state(0, fresh, 12));
         assertEquals("不在线", state(3, stale, 12));
+    }
+
+    @Test
+    public void delphiTimeToJavaTimeCountsFrom1970() {
+        assertEquals(0L, XTXBDateUtils.delphiTimeToJavaTime(25569).getTime());
+        assertEquals(43200000L, XTXBDateUtils.delphiTimeToJavaTime(25569.5).getTime());
+    }
+
+    @Test
+    public void date2DoubleGivesTheDayCount() {
+        Date date = new Date(1700000000000L);
+        assertEquals(1700000000000L / 86400000.0 + 25569, XTXBDateUtils.Date2Double(date), 1e-9);
+    }
+
+    @Test
+    public void double2DateGivesTheDate() {
+        assertEquals(43200000L, XTXBDateUtils.Double2Date(25569.5).getTime());
+    }
+
+    @Test
+    public void msFromDoubleGivesTheTimeOfDay() {
+        assertEquals(43200000, XTXBDateUtils.MSFromDouble(1.5));
+    }
+
+    @Test
+    public void gpsTimeGetsEightHours() {
+        Calendar gps = Calendar.getInstance();
+        gps.setTimeInMillis(0);
+        assertEquals(8 * 3600000L, XTXBDateUtils.gpsTime2Time(gps).getTimeInMillis());
+    }
+
+    @Test
+    public void delphiDateBefore1970StaysBefore1970() {
+        assertEquals(-43200000L, XTXBDateUtils.ConvertDelphiDateTime2JavaDateTime(25568.5).getTimeInMillis());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
+    }
+
+    @Test
+    public void timedToastEndsItsTimers() {
+        long before = timerThreads();
+        DialogUtil.showMyToast(Toast.makeText(RuntimeEnvironment.getApplication(), "x", Toast.LENGTH_SHORT), 10);
+        waitFor("the toast's timers to end", () -> timerThreads() <= before);
     }
 }

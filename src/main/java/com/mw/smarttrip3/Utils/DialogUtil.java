@@ -45,6 +45,7 @@ public class DialogUtil {
             public void run() {
                 t.cancel();
                 timer.cancel();
+                timer2.cancel();
             }
         }, i);
         return t;
