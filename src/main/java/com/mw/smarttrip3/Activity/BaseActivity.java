@@ -41,14 +41,14 @@ import org.json.JSONObject;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
-    public static RelativeLayout tb_rl;
+    public RelativeLayout tb_rl;
 
-    public static ImageButton tb_ib_left;
+    public ImageButton tb_ib_left;
 
-    public static TextView tb_tv_left;
+    public TextView tb_tv_left;
 
-    public static ImageButton tb_ib_right;
-    public static Button tb_btn_right;
+    public ImageButton tb_ib_right;
+    public Button tb_btn_right;
     public TextView tb_tv;
     public LinearLayout contentLayout;
     public ImageView tb_img_right;
