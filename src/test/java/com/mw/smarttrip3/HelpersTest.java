@@ -2,6 +2,7 @@ package com.mw.smarttrip3;
 
 import android.graphics.Color;
 import android.util.Base64;
+import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.MapView;
@@ -12,6 +13,7 @@ import com.mw.smarttrip3.Model.AreaInfoResponse;
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 import com.mw.smarttrip3.Utils.BitmapCarUtil;
 import com.mw.smarttrip3.Utils.ConvertUtil;
+import com.mw.smarttrip3.Utils.DialogUtil;
 import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
 import com.mw.smarttrip3.Utils.GsonUtils;
 import com.mw.smarttrip3.Utils.MapUtil;
@@ -24,6 +26,7 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -172,5 +175,50 @@ public class HelpersTest extends JobSupport {
         LatLng centre = map.getCameraPosition().target;
         assertTrue(MapUtil.isPointShowScreen(centre, centre, map, RuntimeEnvironment.getApplication()));
         assertTrue(map.getOverlays().isEmpty());
+    }
+
+    @Test
+    public void delphiTimeToJavaTimeCountsFrom1970() {
+        assertEquals(0L, XTXBDateUtils.delphiTimeToJavaTime(25569).getTime());
+        assertEquals(43200000L, XTXBDateUtils.delphiTimeToJavaTime(25569.5).getTime());
+    }
+
+    @Test
+    public void date2DoubleGivesTheDayCount() {
+        Date date = new Date(1700000000000L);
+        assertEquals(1700000000000L / 86400000.0 + 25569, XTXBDateUtils.Date2Double(date), 1e-9);
+    }
+
+    @Test
+    public void double2DateGivesTheDate() {
+        assertEquals(43200000L, XTXBDateUtils.Double2Date(25569.5).getTime());
+    }
+
+    @Test
+    public void msFromDoubleGivesTheTimeOfDay() {
+        assertEquals(43200000, XTXBDateUtils.MSFromDouble(1.5));
+    }
+
+    @Test
+    public void gpsTimeGetsEightHours() {
+        Calendar gps = Calendar.getInstance();
+        gps.setTimeInMillis(0);
+        assertEquals(8 * 3600000L, XTXBDateUtils.gpsTime2Time(gps).getTimeInMillis());
+    }
+
+    @Test
+    public void delphiDateBefore1970StaysBefore1970() {
+        assertEquals(-43200000L, XTXBDateUtils.ConvertDelphiDateTime2JavaDateTime(25568.5).getTimeInMillis());
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-") && t.isAlive()).count();
+    }
+
+    @Test
+    public void timedToastEndsItsTimers() {
+        long before = timerThreads();
+        DialogUtil.showMyToast(Toast.makeText(RuntimeEnvironment.getApplication(), "x", Toast.LENGTH_SHORT), 10);
+        waitFor("the toast's timers to end", () -> timerThreads() <= before);
     }
 }
