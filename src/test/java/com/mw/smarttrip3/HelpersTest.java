@@ -151,13 +151,7 @@ public class HelpersTest extends JobSupport {
 
     @Test
     public void unreadableReportTimeIsNotOnline() {
-        RtimelocationResponse car = new RtimelocationResponse();
-        car.setCar_no("闽厦渔01234");
-        car.setState(3);
-        car.setGnss_time("2024-05-01 08:00");
-        car.setSpeed(12);
-        GaoDeBitmapCarUtil.state(RuntimeEnvironment.getApplication(), car);
-        assertEquals("不在线", car.getState_str());
+        assertEquals("不在线", state(3, "2024-05-01 08:00", 12));
     }
 
     @Test

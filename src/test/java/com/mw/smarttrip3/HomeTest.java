@@ -11,12 +11,10 @@ import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.Circle;
 import com.amap.api.maps.model.Polygon;
 import com.amap.api.maps.model.Text;
-import com.mw.smarttrip3.Activity.BaseMapActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
 import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,7 +22,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,12 +122,5 @@ public class HomeTest extends JobSupport {
         }
         home.findViewById(R.id.imgv_zoom_in).performClick();
         assertEquals("地图最大比例尺级别", ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void leftHomeMapFreesItsTitleBar() {
-        login("owner", "owner123");
-        Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        assertNull(BaseMapActivity.tb_ib_left);
     }
 }

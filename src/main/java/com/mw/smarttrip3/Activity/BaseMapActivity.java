@@ -62,12 +62,12 @@ import org.json.JSONObject;
 
 public abstract class BaseMapActivity extends AppCompatActivity {
 
-    public static TextView tb_tv_left;
-    public static ImageButton tb_ib_left;
-    public static RelativeLayout tb_rl;
+    public TextView tb_tv_left;
+    public ImageButton tb_ib_left;
+    public RelativeLayout tb_rl;
     public TextView tb_tv;
-    public static ImageButton tb_ib_right;
-    public static Button tb_btn_right;
+    public ImageButton tb_ib_right;
+    public Button tb_btn_right;
     public ImageView tb_img_right;
     public LinearLayout contentLayout;
     private InputMethodManager inputMethodManager;
@@ -581,15 +581,4 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         MobclickAgent.onPause(this);
     }
 
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
-        if (tb_rl == findViewById(R.id.tb_rl)) {
-            tb_tv_left = null;
-            tb_ib_left = null;
-            tb_rl = null;
-            tb_ib_right = null;
-            tb_btn_right = null;
-        }
-    }
 }

@@ -127,7 +127,7 @@ public static BitmapDescriptor state(Context context,RtimelocationResponse mItem
             min = (int) ((new Date().getTime()-df.parse(mItem.getGnss_time()).getTime())/1000/60);
         } catch (ParseException e) {
             e.printStackTrace();
-            min = -1;
+            min = Integer.MAX_VALUE;
         }
         // 状态二进制最低位为ACC状态
         String todex=String.valueOf(Integer.toBinaryString(mItem.getState()));
