@@ -114,6 +114,16 @@ public class PlaybackTest extends JobSupport {
         waitForToast("无轨迹数据");
         assertTrue(button.isEnabled());
         assertNull(shadowOf(screen).getNextStartedActivity());
+
+        // One point in the range (02236 reports at 10:20 and 10:50) is no track to play either.
+        tap(screen, "闽厦渔01234");
+        tap(screen, "闽厦渔02236");
+        pickDateTime(screen, R.id.tv_gjhf_stime, 2016, 10, 19, 10, 10);
+        pickDateTime(screen, R.id.tv_gjhf_etime, 2016, 10, 19, 10, 30);
+        ShadowToast.reset();
+        button.performClick();
+        waitForToast("无轨迹数据");
+        assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
     // ---- job 8: the playback map ----

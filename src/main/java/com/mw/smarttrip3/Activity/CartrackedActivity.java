@@ -47,6 +47,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -98,7 +99,7 @@ public class CartrackedActivity extends BaseActivity implements View.OnClickList
                             DialogUtil.showMyToast(Toast.makeText(CartrackedActivity.this, response.get().getString("message"), Toast.LENGTH_LONG), 1000);
                             DialogUtil.dismissLoadDialog();
                             btn_gjhf.setEnabled(true);
-                        } else if (response.get().getInt("status") == 0) {
+                        } else if (response.get().getInt("status") == 0 || new JSONArray(response.get().getString("content")).length() < 2) {
                             DialogUtil.showMyToast(Toast.makeText(CartrackedActivity.this, "无轨迹数据", Toast.LENGTH_LONG), 1000);
                             DialogUtil.dismissLoadDialog();
                             btn_gjhf.setEnabled(true);
