@@ -20,10 +20,14 @@ import com.google.gson.Gson;
 import com.mw.smarttrip3.Activity.seaReport.add.SeaReportAddActivity;
 import com.mw.smarttrip3.Activity.seaReport.model.ApiRespone;
 import com.mw.smarttrip3.Activity.seaReport.model.SeaReportBean;
+import com.mw.smarttrip3.Activity.seaReport.selectUser.SeaReportSelectUserActivity;
+import com.mw.smarttrip3.Activity.seaReport.selectUser.SelectUserBean;
 import com.mw.smarttrip3.Utils.Tools;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -35,6 +39,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -313,5 +318,37 @@ public class SeaReportTest extends JobSupport {
         toastShown("删除成功");
         assertTrue(report.isFinishing());
         assertNull(stored("1", "待删海域"));
+    }
+
+    @Test
+    public void crewTicksOutliveARecreatedScreen() {
+        MyApp.getInstance().allUserList.add(new SelectUserBean("13800000001", "350203198001010011", "蔡永春"));
+        MyApp.getInstance().allUserList.add(new SelectUserBean("13800000002", "350203198001010022", "黄阿水"));
+        ActivityController<SeaReportSelectUserActivity> screen = Robolectric.buildActivity(SeaReportSelectUserActivity.class).setup();
+        CheckBox box = row(screen.get(), R.id.recyclerView, 1).findViewById(R.id.cb_select);
+        box.setPressed(true);
+        click(box);
+
+        SeaReportSelectUserActivity crew = screen.recreate().get();
+        assertEquals("黄阿水", text(row(crew, R.id.recyclerView, 1), R.id.tv_name));
+        click(crew.findViewById(R.id.tb_btn_right));
+        ArrayList<SelectUserBean> chosen = shadowOf(crew).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals(1, chosen.size());
+        assertEquals("黄阿水", chosen.get(0).name);
+    }
+
+    @Test
+    public void editedPhotosOpenServerImagesInTheViewerAndTheRestInThePicker() {
+        login("admin", "admin123");
+        SeaReportBean report = new SeaReportBean();
+        report.recordId = "1";
+        report.carId = "1";
+        report.status = "1";
+        report.imageLeave = "9";
+        SeaReportAddActivity add = openReport(report);
+        click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
+        assertEquals(Collections.singletonList(Tools.getImageUrl("9")), started(add).getStringArrayListExtra("list"));
+        click(row(add, R.id.recyclerView_start_image, 1).findViewById(R.id.iv_img));
+        assertEquals(2, started(add).getIntExtra("max_select_count", 0));
     }
 }

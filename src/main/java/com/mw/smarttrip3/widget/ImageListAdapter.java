@@ -70,7 +70,7 @@ public class ImageListAdapter extends BaseRecyclerAdapter<String> {
                     ArrayList<String> pathListHttp = new ArrayList<>();
                     ArrayList<String> pathList = new ArrayList<>();
                     for (String path : list) {
-                        if(item.contains("?file_id=")) {
+                        if(path.contains("?file_id=")) {
                             pathListHttp.add(path);
                         }else {
                             pathList.add(path);

@@ -65,10 +65,11 @@ public class SeaReportSelectUserActivity extends BaseActivity implements View.On
         tb_btn_right.setOnClickListener(this);
 
         // The shared lists are cleared after reading, so they are good for one launch only. A
-        // recreated activity finds them empty.
+        // recreated activity finds them empty and takes the users, with their checkmarks, from
+        // its saved state.
         if (MyApp.getInstance().allUserList != null) {
             list.clear();
-            list.addAll(MyApp.getInstance().allUserList);
+            list.addAll(savedInstanceState != null ? savedInstanceState.<SelectUserBean>getParcelableArrayList("list") : MyApp.getInstance().allUserList);
             MyApp.getInstance().allUserList.clear();
         }
         if (MyApp.getInstance().selectUserList != null) {
@@ -90,6 +91,12 @@ public class SeaReportSelectUserActivity extends BaseActivity implements View.On
         }
 
         initAdapter();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelableArrayList("list", list);
     }
 
     @Override
