@@ -19,10 +19,13 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mw.smarttrip3.Activity.seaReport.add.SeaReportAddActivity;
 import com.mw.smarttrip3.Activity.seaReport.model.ApiRespone;
+import com.mw.smarttrip3.Activity.seaReport.model.SallorsBean;
 import com.mw.smarttrip3.Activity.seaReport.model.SeaReportBean;
 import com.mw.smarttrip3.Activity.seaReport.selectUser.SeaReportSelectUserActivity;
 import com.mw.smarttrip3.Activity.seaReport.selectUser.SelectUserBean;
 import com.mw.smarttrip3.Utils.Tools;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -34,6 +37,7 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -350,5 +354,84 @@ public class SeaReportTest extends JobSupport {
         assertEquals(Collections.singletonList(Tools.getImageUrl("9")), started(add).getStringArrayListExtra("list"));
         click(row(add, R.id.recyclerView_start_image, 1).findViewById(R.id.iv_img));
         assertEquals(2, started(add).getIntExtra("max_select_count", 0));
+    }
+
+    // ---- replies of a shape the screen does not expect
+
+    private static final String UNREADABLE = "{\"status\":1,\"content\":[]}";
+
+    /** Runs the action while the server answers the path with the body, and any other path with a bare success. */
+    private static void answering(String path, String body, Runnable action) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] reply = (path.equals(ex.getRequestURI().getPath()) ? body : "{\"status\":1}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        other.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            other.stop(0);
+        }
+    }
+
+    /** An owner's report waiting to go to sea, every field filled. */
+    private static SeaReportAddActivity openFilledReport() {
+        SeaReportBean report = new SeaReportBean();
+        report.recordId = "1";
+        report.carId = "1";
+        report.status = "1";
+        report.reportPositionName = "东屿渔港";
+        report.workArea = "厦门湾口东侧";
+        report.reasonName = "捕捞作业";
+        SallorsBean sallor = new SallorsBean();
+        sallor.sallorName = "蔡永春";
+        report.sallors = Collections.singletonList(sallor);
+        report.applyLeaveTime = "2024-05-01 06:00:00";
+        report.applyReturnTime = "2024-05-01 18:00:00";
+        SeaReportAddActivity add = openReport(report);
+        click(add.findViewById(R.id.tb_btn_right));
+        return add;
+    }
+
+    @Test
+    public void anUnreadableBoatListIsTold() throws IOException {
+        answering("/api/boat/query", UNREADABLE, () -> {
+            open(SeaReportAddActivity.class);
+            toastShown("连接超时，请返回重新进入！");
+        });
+    }
+
+    @Test
+    public void anUnreadableCrewListIsTold() throws IOException {
+        answering("/api/boat/driver", UNREADABLE, () -> {
+            openFilledReport();
+            toastShown("连接超时，请返回重新进入！");
+        });
+    }
+
+    @Test
+    public void anUnreadableSaveReplyIsTold() throws IOException {
+        answering("/api/boat/report/update", UNREADABLE, () -> {
+            SeaReportAddActivity add = openFilledReport();
+            submitFor(add, "连接超时，请返回重新进入！");
+            assertFalse(add.isFinishing());
+        });
+    }
+
+    @Test
+    public void anUnreadableDeleteReplyIsTold() throws IOException {
+        answering("/api/boat/report/delete", UNREADABLE, () -> {
+            SeaReportAddActivity add = openFilledReport();
+            click(add.findViewById(R.id.tv_del));
+            press((AlertDialog) latestDialog(), DialogInterface.BUTTON_POSITIVE);
+            toastShown("连接超时，请返回重新进入！");
+            assertFalse(add.isFinishing());
+        });
     }
 }

@@ -731,6 +731,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
+                    httpError(response);
                 }
             }
 
@@ -763,6 +764,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
+                    httpError(response);
                 }
             }
 
@@ -802,7 +804,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
-
+                    httpError(response);
                 }
             }
 
@@ -840,7 +842,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
-
+                    httpError(response);
                 }
             }
 
