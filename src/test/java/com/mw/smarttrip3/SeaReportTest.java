@@ -434,4 +434,28 @@ public class SeaReportTest extends JobSupport {
             assertFalse(add.isFinishing());
         });
     }
+
+    @Test
+    public void aDeletedPhotoIsNotSaved() throws IOException {
+        login("admin", "admin123");
+        SeaReportAddActivity add = open(SeaReportAddActivity.class);
+        chooseShip(add, "闽厦渔05566");
+        pick(add, R.id.tv_address, "欧厝渔港");
+        type(add, R.id.et_sea_area, "角屿南侧");
+        pick(add, R.id.tv_remark, "养殖作业");
+        chooseCrew(add, "张海涛");
+        pickTime(add, R.id.tv_start_time);
+        pickTime(add, R.id.tv_end_time);
+        click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            File photo = new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "kept_" + i + ".jpg");
+            Files.write(photo.toPath(), ("photo " + i).getBytes(StandardCharsets.UTF_8));
+            photos.add(photo.getAbsolutePath());
+        }
+        shadowOf(add).receiveResult(started(add), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos).putExtra("is_camera_image", false));
+        click(row(add, R.id.recyclerView_start_image, 2).findViewById(R.id.iv_del));
+        submitFor(add, "请上传3张出港照片");
+    }
 }

@@ -477,6 +477,9 @@ public class SeaReportAddActivity extends BaseActivity {
         String address = tvAddress.getText().toString();
 
         String noOutSeaRemark = etNoOutSeaRemark.getText().toString();
+        // A photo removed with its delete icon leaves only the shown list; drop it here too.
+        startImageList.retainAll(selectStartImageList);
+        endImageList.retainAll(selectEndImageList);
 
         if(mBean == null && (boatId == null||boatListBean == null)){
             NewToast.showToast("请选择船舶");
