@@ -1,14 +1,18 @@
 package com.mw.smarttrip3;
 
+import android.app.Activity;
 import android.util.Base64;
+import android.view.ViewGroup;
 
 import com.mw.smarttrip3.Model.RtimelocationResponse;
 import com.mw.smarttrip3.Utils.BitmapCarUtil;
 import com.mw.smarttrip3.Utils.ConvertUtil;
 import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
 import com.mw.smarttrip3.Utils.RSA1;
+import com.mw.smarttrip3.widget.TimePickerHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.security.KeyPair;
@@ -134,5 +138,19 @@ public class HelpersTest extends JobSupport {
         assertEquals("不在线", state(2, fresh, 12));
         assertEquals("不在线", state(0, fresh, 12));
         assertEquals("不在线", state(3, stale, 12));
+    }
+
+    @Test
+    public void dateTimePickerOffersTheTimeItIsShownAt() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TimePickerHelper.showForYYYYMMDDHHmmss(screen, (date, dateTime, picked, v) -> { });
+        Thread.sleep(1100);
+        long shown = System.currentTimeMillis() / 1000 * 1000;
+        Date[] picked = new Date[1];
+        TimePickerHelper.showForYYYYMMDDHHmmss(screen, (date, dateTime, when, v) -> picked[0] = when);
+        // the picker's bar: 取消, title, 确定
+        ViewGroup content = latestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(picked[0] + " before " + new Date(shown), picked[0].getTime() >= shown);
     }
 }

@@ -18,8 +18,8 @@ public class TimePickerHelper {
     private static Calendar startDate;
     private static Calendar endDate;
     /**
-     * Created once on the first call, so the default selection stays at that moment for the rest
-     * of the process.
+     * Set to the current moment on each call: the default selection, and the range end of the
+     * month and date-time pickers.
      */
     private static Calendar selectedDate;
 
@@ -142,6 +142,7 @@ public class TimePickerHelper {
             // Undoes any start moved by show(context, defaultDate, ...). endDate is never changed
             // elsewhere, so it is not reset.
             startDate.set(2020,0,1);
+            selectedDate = Calendar.getInstance();
         }
     }
 
