@@ -23,7 +23,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.mw.smarttrip3.Activity.seaReport.add.SeaReportAddActivity;
 import com.mw.smarttrip3.Activity.seaReport.model.ApiListRespone;
-import com.mw.smarttrip3.Activity.seaReport.model.ApiRespone;
 import com.mw.smarttrip3.Activity.seaReport.model.RequestBean;
 import com.mw.smarttrip3.Activity.seaReport.model.SeaReportBean;
 import com.mw.smarttrip3.Adapter.BaseRecyclerAdapter;
@@ -152,9 +151,9 @@ public class SeaReportFragment extends Fragment {
                 try {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
-                    ApiRespone bean = GsonUtils.GsonToBean(response.get().toString().trim(), ApiRespone.class);
+                    ApiListRespone bean = GsonUtils.GsonToBean(response.get().toString().trim(), ApiListRespone.class);
                     if (bean.content != null && bean.content.data != null) {
-                        ApiRespone.DataBean dataBean = bean.content.data;
+                        ApiListRespone.DataBean dataBean = bean.content.data;
                         if (page == 1)
                             list.clear();
                         currentPage = page;
@@ -166,8 +165,10 @@ public class SeaReportFragment extends Fragment {
                         //没有更多数据
                         refreshLayout.setNoMoreData(list.size() >= dataBean.total);
                     }
-                    httpStatusError(null);
+                    httpStatusError(bean);
                 } catch (Exception e) {
+                    // With the view unbound there is no list to show, and it loads again when shown.
+                    if (refreshLayout != null) httpError(response);
                 }
 
             }
