@@ -1,7 +1,9 @@
 package com.mw.smarttrip3;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.util.Base64;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.amap.api.maps.AMap;
@@ -18,8 +20,10 @@ import com.mw.smarttrip3.Utils.GaoDeBitmapCarUtil;
 import com.mw.smarttrip3.Utils.GsonUtils;
 import com.mw.smarttrip3.Utils.MapUtil;
 import com.mw.smarttrip3.Utils.RSA1;
+import com.mw.smarttrip3.widget.TimePickerHelper;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.security.KeyPair;
@@ -214,5 +218,19 @@ public class HelpersTest extends JobSupport {
         long before = timerThreads();
         DialogUtil.showMyToast(Toast.makeText(RuntimeEnvironment.getApplication(), "x", Toast.LENGTH_SHORT), 10);
         waitFor("the toast's timers to end", () -> timerThreads() <= before);
+    }
+
+    @Test
+    public void dateTimePickerOffersTheTimeItIsShownAt() throws Exception {
+        Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
+        TimePickerHelper.showForYYYYMMDDHHmmss(screen, (date, dateTime, picked, v) -> { });
+        Thread.sleep(1100);
+        long shown = System.currentTimeMillis() / 1000 * 1000;
+        Date[] picked = new Date[1];
+        TimePickerHelper.showForYYYYMMDDHHmmss(screen, (date, dateTime, when, v) -> picked[0] = when);
+        // the picker's bar: 取消, title, 确定
+        ViewGroup content = latestDialog().findViewById(android.R.id.content);
+        ((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(picked[0] + " before " + new Date(shown), picked[0].getTime() >= shown);
     }
 }

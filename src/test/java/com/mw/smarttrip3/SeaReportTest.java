@@ -19,22 +19,31 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.mw.smarttrip3.Activity.seaReport.add.SeaReportAddActivity;
 import com.mw.smarttrip3.Activity.seaReport.model.ApiRespone;
+import com.mw.smarttrip3.Activity.seaReport.model.SallorsBean;
 import com.mw.smarttrip3.Activity.seaReport.model.SeaReportBean;
+import com.mw.smarttrip3.Activity.seaReport.selectUser.SeaReportSelectUserActivity;
+import com.mw.smarttrip3.Activity.seaReport.selectUser.SelectUserBean;
 import com.mw.smarttrip3.Utils.Tools;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.function.Predicate;
 
 import static org.junit.Assert.assertArrayEquals;
@@ -313,5 +322,140 @@ public class SeaReportTest extends JobSupport {
         toastShown("删除成功");
         assertTrue(report.isFinishing());
         assertNull(stored("1", "待删海域"));
+    }
+
+    @Test
+    public void crewTicksOutliveARecreatedScreen() {
+        MyApp.getInstance().allUserList.add(new SelectUserBean("13800000001", "350203198001010011", "蔡永春"));
+        MyApp.getInstance().allUserList.add(new SelectUserBean("13800000002", "350203198001010022", "黄阿水"));
+        ActivityController<SeaReportSelectUserActivity> screen = Robolectric.buildActivity(SeaReportSelectUserActivity.class).setup();
+        CheckBox box = row(screen.get(), R.id.recyclerView, 1).findViewById(R.id.cb_select);
+        box.setPressed(true);
+        click(box);
+
+        SeaReportSelectUserActivity crew = screen.recreate().get();
+        assertEquals("黄阿水", text(row(crew, R.id.recyclerView, 1), R.id.tv_name));
+        click(crew.findViewById(R.id.tb_btn_right));
+        ArrayList<SelectUserBean> chosen = shadowOf(crew).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals(1, chosen.size());
+        assertEquals("黄阿水", chosen.get(0).name);
+    }
+
+    @Test
+    public void editedPhotosOpenServerImagesInTheViewerAndTheRestInThePicker() {
+        login("admin", "admin123");
+        SeaReportBean report = new SeaReportBean();
+        report.recordId = "1";
+        report.carId = "1";
+        report.status = "1";
+        report.imageLeave = "9";
+        SeaReportAddActivity add = openReport(report);
+        click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
+        assertEquals(Collections.singletonList(Tools.getImageUrl("9")), started(add).getStringArrayListExtra("list"));
+        click(row(add, R.id.recyclerView_start_image, 1).findViewById(R.id.iv_img));
+        assertEquals(2, started(add).getIntExtra("max_select_count", 0));
+    }
+
+    // ---- replies of a shape the screen does not expect
+
+    private static final String UNREADABLE = "{\"status\":1,\"content\":[]}";
+
+    /** Runs the action while the server answers the path with the body, and any other path with a bare success. */
+    private static void answering(String path, String body, Runnable action) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] reply = (path.equals(ex.getRequestURI().getPath()) ? body : "{\"status\":1}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        other.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            other.stop(0);
+        }
+    }
+
+    /** An owner's report waiting to go to sea, every field filled. */
+    private static SeaReportAddActivity openFilledReport() {
+        SeaReportBean report = new SeaReportBean();
+        report.recordId = "1";
+        report.carId = "1";
+        report.status = "1";
+        report.reportPositionName = "东屿渔港";
+        report.workArea = "厦门湾口东侧";
+        report.reasonName = "捕捞作业";
+        SallorsBean sallor = new SallorsBean();
+        sallor.sallorName = "蔡永春";
+        report.sallors = Collections.singletonList(sallor);
+        report.applyLeaveTime = "2024-05-01 06:00:00";
+        report.applyReturnTime = "2024-05-01 18:00:00";
+        SeaReportAddActivity add = openReport(report);
+        click(add.findViewById(R.id.tb_btn_right));
+        return add;
+    }
+
+    @Test
+    public void anUnreadableBoatListIsTold() throws IOException {
+        answering("/api/boat/query", UNREADABLE, () -> {
+            open(SeaReportAddActivity.class);
+            toastShown("连接超时，请返回重新进入！");
+        });
+    }
+
+    @Test
+    public void anUnreadableCrewListIsTold() throws IOException {
+        answering("/api/boat/driver", UNREADABLE, () -> {
+            openFilledReport();
+            toastShown("连接超时，请返回重新进入！");
+        });
+    }
+
+    @Test
+    public void anUnreadableSaveReplyIsTold() throws IOException {
+        answering("/api/boat/report/update", UNREADABLE, () -> {
+            SeaReportAddActivity add = openFilledReport();
+            submitFor(add, "连接超时，请返回重新进入！");
+            assertFalse(add.isFinishing());
+        });
+    }
+
+    @Test
+    public void anUnreadableDeleteReplyIsTold() throws IOException {
+        answering("/api/boat/report/delete", UNREADABLE, () -> {
+            SeaReportAddActivity add = openFilledReport();
+            click(add.findViewById(R.id.tv_del));
+            press((AlertDialog) latestDialog(), DialogInterface.BUTTON_POSITIVE);
+            toastShown("连接超时，请返回重新进入！");
+            assertFalse(add.isFinishing());
+        });
+    }
+
+    @Test
+    public void aDeletedPhotoIsNotSaved() throws IOException {
+        login("admin", "admin123");
+        SeaReportAddActivity add = open(SeaReportAddActivity.class);
+        chooseShip(add, "闽厦渔05566");
+        pick(add, R.id.tv_address, "欧厝渔港");
+        type(add, R.id.et_sea_area, "角屿南侧");
+        pick(add, R.id.tv_remark, "养殖作业");
+        chooseCrew(add, "张海涛");
+        pickTime(add, R.id.tv_start_time);
+        pickTime(add, R.id.tv_end_time);
+        click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
+        ArrayList<String> photos = new ArrayList<>();
+        for (int i = 1; i <= 3; i++) {
+            File photo = new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "kept_" + i + ".jpg");
+            Files.write(photo.toPath(), ("photo " + i).getBytes(StandardCharsets.UTF_8));
+            photos.add(photo.getAbsolutePath());
+        }
+        shadowOf(add).receiveResult(started(add), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos).putExtra("is_camera_image", false));
+        click(row(add, R.id.recyclerView_start_image, 2).findViewById(R.id.iv_del));
+        submitFor(add, "请上传3张出港照片");
     }
 }

@@ -477,6 +477,9 @@ public class SeaReportAddActivity extends BaseActivity {
         String address = tvAddress.getText().toString();
 
         String noOutSeaRemark = etNoOutSeaRemark.getText().toString();
+        // A photo removed with its delete icon leaves only the shown list; drop it here too.
+        startImageList.retainAll(selectStartImageList);
+        endImageList.retainAll(selectEndImageList);
 
         if(mBean == null && (boatId == null||boatListBean == null)){
             NewToast.showToast("请选择船舶");
@@ -731,6 +734,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
+                    httpError(response);
                 }
             }
 
@@ -763,6 +767,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
+                    httpError(response);
                 }
             }
 
@@ -802,7 +807,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
-
+                    httpError(response);
                 }
             }
 
@@ -840,7 +845,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     }
                     httpStatusError(apiRespone);
                 } catch (Exception e) {
-
+                    httpError(response);
                 }
             }
 
