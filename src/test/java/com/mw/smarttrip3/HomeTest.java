@@ -1,6 +1,7 @@
 package com.mw.smarttrip3;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.mw.smarttrip3.Utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -107,7 +109,9 @@ public class HomeTest extends JobSupport {
     public void expiredSessionLeadsBackToLogin() {
         login("owner", "owner123");
         MyApp.cookie = "expired";
+        Dialog loginProgress = ShadowDialog.getLatestDialog();
         MainActivity home = open(MainActivity.class);
+        waitFor("the expired-session dialog", () -> ShadowDialog.getLatestDialog() != loginProgress);
         AlertDialog expired = (AlertDialog) latestDialog();
         press(expired, DialogInterface.BUTTON_POSITIVE);
         assertEquals(".Activity.LoginActivity", startedScreen(home));

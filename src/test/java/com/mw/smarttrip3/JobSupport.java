@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.mw.smarttrip3.Activity.LoginActivity;
 import com.mw.smarttrip3.Activity.MainActivity;
+import com.sun.net.httpserver.HttpServer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -25,6 +26,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -166,5 +169,25 @@ public abstract class JobSupport {
         MainActivity home = (MainActivity) open(main);
         waitFor("the user's groups", () -> !MyApp.carinfo.isEmpty());
         return home;
+    }
+
+    /** Runs the action while the server answers the path with the body, and any other path with a bare success. */
+    protected static void answering(String path, String body, Runnable action) throws IOException {
+        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        other.createContext("/", ex -> {
+            byte[] reply = (path.equals(ex.getRequestURI().getPath()) ? body : "{\"status\":1}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        other.start();
+        String port = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
+        try {
+            action.run();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            other.stop(0);
+        }
     }
 }

@@ -121,7 +121,8 @@ public class LiveMapTest extends JobSupport {
     public void failedAddressLookupSaysSo() {
         Map_LocationActivity live = live(BOATS);
         MapView mapView = (MapView) live.findViewById(R.id.main_mapview);
-        waitFor("the markers", () -> map(live).getMapScreenMarkers().size() == 2);
+        waitFor("the markers and the spinner's boat", () -> map(live).getMapScreenMarkers().size() == 2
+                && text(live.getWindow().getDecorView(), R.id.tv1_control).length() > 0);
         tap(mapView, map(live).getMapScreenMarkers().get(0));
         waitFor("the address", () -> mapView.findViewById(R.id.tv_location) != null
                 && text(mapView, R.id.tv_location).startsWith("位置：北纬"));

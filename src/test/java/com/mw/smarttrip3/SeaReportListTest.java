@@ -15,14 +15,11 @@ import com.mw.smarttrip3.Activity.seaReport.fragment.SeaReportFragment;
 import com.mw.smarttrip3.Activity.seaReport.model.SeaReportBean;
 import com.mw.smarttrip3.Utils.Tools;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -133,26 +130,6 @@ public class SeaReportListTest extends JobSupport {
         assertEquals("9", Tools.getStatusByKey("9"));
         assertEquals("", Tools.getStatusByKey(""));
         assertEquals("", Tools.getStatusByKey(null));
-    }
-
-    /** Runs the action while the server answers the path with the body, and any other path with a bare success. */
-    private static void answering(String path, String body, Runnable action) throws IOException {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            byte[] reply = (path.equals(ex.getRequestURI().getPath()) ? body : "{\"status\":1}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        other.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
-        try {
-            action.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            other.stop(0);
-        }
     }
 
     @Test

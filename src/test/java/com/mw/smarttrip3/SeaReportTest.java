@@ -25,7 +25,6 @@ import com.mw.smarttrip3.Activity.seaReport.selectUser.SeaReportSelectUserActivi
 import com.mw.smarttrip3.Activity.seaReport.selectUser.SelectUserBean;
 import com.mw.smarttrip3.Utils.Tools;
 
-import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,7 +36,6 @@ import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
-import java.net.InetSocketAddress;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -359,26 +357,6 @@ public class SeaReportTest extends JobSupport {
     // ---- replies of a shape the screen does not expect
 
     private static final String UNREADABLE = "{\"status\":1,\"content\":[]}";
-
-    /** Runs the action while the server answers the path with the body, and any other path with a bare success. */
-    private static void answering(String path, String body, Runnable action) throws IOException {
-        HttpServer other = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        other.createContext("/", ex -> {
-            byte[] reply = (path.equals(ex.getRequestURI().getPath()) ? body : "{\"status\":1}").getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(200, reply.length);
-            ex.getResponseBody().write(reply);
-            ex.close();
-        });
-        other.start();
-        String port = System.getProperty("http.proxyPort");
-        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
-        try {
-            action.run();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            other.stop(0);
-        }
-    }
 
     /** An owner's report waiting to go to sea, every field filled. */
     private static SeaReportAddActivity openFilledReport() {
