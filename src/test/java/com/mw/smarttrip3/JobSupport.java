@@ -155,11 +155,17 @@ public abstract class JobSupport {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        LoginActivity login = typedLogin(user, password);
+        login.findViewById(R.id.btn_Login).performClick();
+        return started(login);
+    }
+
+    /** Opens the login screen with the user name and password typed in. */
+    protected static LoginActivity typedLogin(String user, String password) {
         LoginActivity login = open(LoginActivity.class);
         ((EditText) login.findViewById(R.id.et_UserName)).setText(user);
         ((EditText) login.findViewById(R.id.et_Pwd)).setText(password);
-        login.findViewById(R.id.btn_Login).performClick();
-        return started(login);
+        return login;
     }
 
     /** Logs in as the boat owner and opens the home map, which loads the user's groups. */

@@ -39,9 +39,7 @@ public class LoginTest extends JobSupport {
 
     @Test
     public void wrongPasswordShowsTheServersMessage() {
-        LoginActivity login = open(LoginActivity.class);
-        ((android.widget.EditText) login.findViewById(R.id.et_UserName)).setText("owner");
-        ((android.widget.EditText) login.findViewById(R.id.et_Pwd)).setText("wrong");
+        LoginActivity login = typedLogin("owner", "wrong");
         Button button = (Button) login.findViewById(R.id.btn_Login);
         button.performClick();
         assertFalse(button.isEnabled());
@@ -53,9 +51,7 @@ public class LoginTest extends JobSupport {
     @Test
     public void passwordTooLongToEncryptIsNotSentInPlainText() {
         String password = new String(new char[40]).replace("\0", "owner123");
-        LoginActivity login = open(LoginActivity.class);
-        ((android.widget.EditText) login.findViewById(R.id.et_UserName)).setText("owner");
-        ((android.widget.EditText) login.findViewById(R.id.et_Pwd)).setText(password);
+        LoginActivity login = typedLogin("owner", password);
         login.findViewById(R.id.btn_Login).performClick();
         waitForToast("用户名或密码错误");
         assertFalse(server.lastBody("/api/User/Login").contains(password));
@@ -70,9 +66,7 @@ public class LoginTest extends JobSupport {
 
     @Test
     public void permissionsDeniedOnceLeaveTheLoginUsable() {
-        LoginActivity login = open(LoginActivity.class);
-        ((android.widget.EditText) login.findViewById(R.id.et_UserName)).setText("admin");
-        ((android.widget.EditText) login.findViewById(R.id.et_Pwd)).setText("admin123");
+        LoginActivity login = typedLogin("admin", "admin123");
         Button button = (Button) login.findViewById(R.id.btn_Login);
         button.performClick();
         waitFor("the permission request", () -> shadowOf(login).getLastRequestedPermission() != null);

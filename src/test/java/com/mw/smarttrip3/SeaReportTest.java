@@ -249,32 +249,43 @@ public class SeaReportTest extends JobSupport {
         assertFalse(add.isFinishing());
     }
 
-    @Test
-    public void administratorsReportSailsWithThreeDeparturePhotos() throws IOException {
+    /** As an administrator, a new report of 闽厦渔05566 with every field but the photos. */
+    private static SeaReportAddActivity newAdminReport(String seaArea) {
         login("admin", "admin123");
         SeaReportAddActivity add = open(SeaReportAddActivity.class);
         chooseShip(add, "闽厦渔05566");
         pick(add, R.id.tv_address, "欧厝渔港");
-        type(add, R.id.et_sea_area, "角屿北侧");
+        type(add, R.id.et_sea_area, seaArea);
         pick(add, R.id.tv_remark, "养殖作业");
         chooseCrew(add, "张海涛");
         pickTime(add, R.id.tv_start_time);
         pickTime(add, R.id.tv_end_time);
+        return add;
+    }
+
+    /** Answers the image selector with three new photo files, "photo 1" to "photo 3". */
+    private static void selectPhotos(SeaReportAddActivity add, Intent selector, String name) throws IOException {
+        ArrayList<String> photos = new ArrayList<>();
+        File dir = add.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+        for (int i = 1; i <= 3; i++) {
+            File photo = new File(dir, name + i + ".jpg");
+            Files.write(photo.toPath(), ("photo " + i).getBytes(StandardCharsets.UTF_8));
+            photos.add(photo.getAbsolutePath());
+        }
+        shadowOf(add).receiveResult(selector, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", photos).putExtra("is_camera_image", false));
+    }
+
+    @Test
+    public void administratorsReportSailsWithThreeDeparturePhotos() throws IOException {
+        SeaReportAddActivity add = newAdminReport("角屿北侧");
         submitFor(add, "请上传3张出港照片");
 
         assertEquals(View.VISIBLE, add.findViewById(R.id.ll_start_image).getVisibility());
         click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
         Intent selector = started(add);
         assertEquals("com.donkingliang.imageselector.ImageSelectorActivity", selector.getComponent().getClassName());
-        ArrayList<String> photos = new ArrayList<>();
-        File dir = add.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        for (int i = 1; i <= 3; i++) {
-            File photo = new File(dir, "leave_" + i + ".jpg");
-            Files.write(photo.toPath(), ("photo " + i).getBytes(StandardCharsets.UTF_8));
-            photos.add(photo.getAbsolutePath());
-        }
-        shadowOf(add).receiveResult(selector, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", photos).putExtra("is_camera_image", false));
+        selectPhotos(add, selector, "leave_");
         submitFor(add, "新增成功");
 
         SeaReportBean saved = stored("2", "角屿北侧");
@@ -415,24 +426,9 @@ public class SeaReportTest extends JobSupport {
 
     @Test
     public void aDeletedPhotoIsNotSaved() throws IOException {
-        login("admin", "admin123");
-        SeaReportAddActivity add = open(SeaReportAddActivity.class);
-        chooseShip(add, "闽厦渔05566");
-        pick(add, R.id.tv_address, "欧厝渔港");
-        type(add, R.id.et_sea_area, "角屿南侧");
-        pick(add, R.id.tv_remark, "养殖作业");
-        chooseCrew(add, "张海涛");
-        pickTime(add, R.id.tv_start_time);
-        pickTime(add, R.id.tv_end_time);
+        SeaReportAddActivity add = newAdminReport("角屿南侧");
         click(row(add, R.id.recyclerView_start_image, 0).findViewById(R.id.iv_img));
-        ArrayList<String> photos = new ArrayList<>();
-        for (int i = 1; i <= 3; i++) {
-            File photo = new File(add.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "kept_" + i + ".jpg");
-            Files.write(photo.toPath(), ("photo " + i).getBytes(StandardCharsets.UTF_8));
-            photos.add(photo.getAbsolutePath());
-        }
-        shadowOf(add).receiveResult(started(add), Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("select_result", photos).putExtra("is_camera_image", false));
+        selectPhotos(add, started(add), "kept_");
         click(row(add, R.id.recyclerView_start_image, 2).findViewById(R.id.iv_del));
         submitFor(add, "请上传3张出港照片");
     }
