@@ -9,8 +9,8 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 22: the ad screen shows its layout, the app's name. */
-public class AdTest extends JobSupport {
+/** The ad screen shows its layout, the app's name. */
+public class AdTest extends AppTestSupport {
 
     @Test
     public void adScreenShowsTheAppName() {

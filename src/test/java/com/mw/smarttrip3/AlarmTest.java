@@ -32,8 +32,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12 and 13: platform and car alarms with their detail screen, and the alarm query. */
-public class AlarmTest extends JobSupport {
+/** Platform and car alarms with their detail screen, and the alarm query. */
+public class AlarmTest extends AppTestSupport {
 
     private static final int[] COLUMNS = {R.id.tv_col1, R.id.tv_col2, R.id.tv_col3, R.id.tv_col4, R.id.tv_col5};
 

@@ -17,8 +17,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 6: the user's groups with check boxes and the search by number, opening the live map. */
-public class GroupSearchTest extends JobSupport {
+/** The user's groups with check boxes and the search by number, opening the live map. */
+public class GroupSearchTest extends AppTestSupport {
 
     private CarlistActivity2 screen;
     private ExpandableListView groups;

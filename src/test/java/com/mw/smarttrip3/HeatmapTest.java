@@ -21,8 +21,8 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: a group's heat map for the chosen times (car build). */
-public class HeatmapTest extends JobSupport {
+/** A group's heat map for the chosen times (car build). */
+public class HeatmapTest extends AppTestSupport {
 
     @Test
     public void pickedGroupsPointsShowAsHeatMap() throws Exception {

@@ -49,8 +49,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: the helpers other code calls. */
-public class HelpersTest extends JobSupport {
+/** The helpers other code calls. */
+public class HelpersTest extends AppTestSupport {
 
     private static double date(int y, int m, int d) {
         return XTXBDateUtils.TryEncodeDate((short) y, (short) m, (short) d);

@@ -27,8 +27,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: the home map, its menus, the back key and an expired session. */
-public class HomeTest extends JobSupport {
+/** The home map, its menus, the back key and an expired session. */
+public class HomeTest extends AppTestSupport {
 
     private static AMap map(MainActivity home) {
         return ((MapView) home.findViewById(R.id.main_mapview)).getMap();

@@ -24,8 +24,8 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: the live map of the chosen boats, its spinner and a marker's details. */
-public class LiveMapTest extends JobSupport {
+/** The live map of the chosen boats, its spinner and a marker's details. */
+public class LiveMapTest extends AppTestSupport {
 
     private static final String BOATS = "[{\"car_no\":\"闽厦渔01235\",\"car_color\":2},{\"car_no\":\"闽厦渔02011\",\"car_color\":1}]";
 

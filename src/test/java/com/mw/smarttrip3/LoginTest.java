@@ -19,8 +19,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: logging in with the password encrypted for the session. */
-public class LoginTest extends JobSupport {
+/** Logging in with the password encrypted for the session. */
+public class LoginTest extends AppTestSupport {
 
     private static Object saved(String key, Object defaultValue) {
         return SharedPreferencesUtils.getParam(RuntimeEnvironment.getApplication(), key, defaultValue);

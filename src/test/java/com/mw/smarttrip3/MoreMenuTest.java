@@ -25,8 +25,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 15, 16, 17: the home map's "more" menu: scan, switch user, about us. */
-public class MoreMenuTest extends JobSupport {
+/** The home map's "more" menu: scan, switch user, about us. */
+public class MoreMenuTest extends AppTestSupport {
 
     /** Opens the home map's more menu; answers its content. */
     static View more(MainActivity home) {

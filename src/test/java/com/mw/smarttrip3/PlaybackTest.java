@@ -41,12 +41,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: choosing one car's track, and playing it back on the map. */
-public class PlaybackTest extends JobSupport {
+/** Choosing one car's track, and playing it back on the map. */
+public class PlaybackTest extends AppTestSupport {
 
     private static final String RANGE = "2024-05-01 08:00:00 ~ 2024-05-01 09:00:00";
 
-    // ---- job 7: the playback choice ----
+    // ---- the playback choice ----
 
     private static CartrackedActivity choice() {
         MainActivity home = home();
@@ -126,7 +126,7 @@ public class PlaybackTest extends JobSupport {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    // ---- job 8: the playback map ----
+    // ---- the playback map ----
 
     /** A short track of n points, a minute and about 100 m apart, at 0, 10, 20, ... km/h. */
     private static String track(int n) {

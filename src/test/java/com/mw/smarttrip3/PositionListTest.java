@@ -21,8 +21,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: the positioning list, its filter, check boxes and spinner, opening the live map. */
-public class PositionListTest extends JobSupport {
+/** The positioning list, its filter, check boxes and spinner, opening the live map. */
+public class PositionListTest extends AppTestSupport {
 
     private CarlistActivity list;
     private ListView rows;

@@ -15,8 +15,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 20 and 21: opening a push notification, and the HMS push token. */
-public class PushTest extends JobSupport {
+/** Opening a push notification, and the HMS push token. */
+public class PushTest extends AppTestSupport {
 
     /** The broadcast JPush sends when the user opens a notification; answers the screen it starts. */
     private static Intent openNotification() {

@@ -21,8 +21,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 14: mileage, parking and working time of the last seven days, as a list. */
-public class ReportTest extends JobSupport {
+/** Mileage, parking and working time of the last seven days, as a list. */
+public class ReportTest extends AppTestSupport {
 
     /** Opens the report screen from home, queries the report type and car picked and answers its list. */
     private static ReportActivity report(int type, int car) {

@@ -30,8 +30,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: the sea report list, its status tabs, paging and what its rows and "新增" open. */
-public class SeaReportListTest extends JobSupport {
+/** The sea report list, its status tabs, paging and what its rows and "新增" open. */
+public class SeaReportListTest extends AppTestSupport {
 
     private static final String[] TABS = {"全部", "未出海", "待出海", "待回港", "已回港", "已完成"};
 

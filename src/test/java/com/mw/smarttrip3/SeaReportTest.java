@@ -52,8 +52,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 19: a sea report: its pickers, crew, photos, saving and deleting. */
-public class SeaReportTest extends JobSupport {
+/** A sea report: its pickers, crew, photos, saving and deleting. */
+public class SeaReportTest extends AppTestSupport {
 
     // ---- the screen, as a user works it
 

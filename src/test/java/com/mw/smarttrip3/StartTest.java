@@ -20,8 +20,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the start screen, the consent screen and where they lead. */
-public class StartTest extends JobSupport {
+/** The start screen, the consent screen and where they lead. */
+public class StartTest extends AppTestSupport {
 
     private String afterStartDelay() {
         StartAnimationActivity start = open(StartAnimationActivity.class);

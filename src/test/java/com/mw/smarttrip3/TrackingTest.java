@@ -21,8 +21,8 @@ import java.util.TreeSet;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: tracking the checked cars (car build). */
-public class TrackingTest extends JobSupport {
+/** Tracking the checked cars (car build). */
+public class TrackingTest extends AppTestSupport {
 
     private static CartrackingActivity tracking() {
         MainActivity home = home();

@@ -44,14 +44,14 @@ import static org.robolectric.Shadows.shadowOf;
  * Runs the app under Robolectric against the stand-in server, which the JVM's proxy setting
  * (surefire's argLine) puts in place of the app's fixed server addresses.
  */
-@RunWith(JobRunner.class)
-public abstract class JobSupport {
+@RunWith(StubServerRunner.class)
+public abstract class AppTestSupport {
 
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = JobRunner.server();
+        server = StubServerRunner.server();
     }
 
     /** Runs the main looper until the condition holds: the app's requests answer from worker threads. */

@@ -13,11 +13,11 @@ import stubserver.StubServer;
  * Robolectric's runner, with one stand-in server for the JVM: each graphics mode has its own
  * sandbox, so the server and this class are kept out of the sandboxes.
  */
-public class JobRunner extends RobolectricTestRunner {
+public class StubServerRunner extends RobolectricTestRunner {
 
     private static StubServer server;
 
-    public JobRunner(Class<?> testClass) throws InitializationError {
+    public StubServerRunner(Class<?> testClass) throws InitializationError {
         super(testClass);
     }
 
@@ -32,6 +32,6 @@ public class JobRunner extends RobolectricTestRunner {
     @Override
     protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
         return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-                .doNotAcquireClass(JobRunner.class).doNotAcquirePackage("stubserver").build();
+                .doNotAcquireClass(StubServerRunner.class).doNotAcquirePackage("stubserver").build();
     }
 }
