@@ -429,9 +429,9 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         String user_id = String.valueOf(SharedPreferencesUtils.getParam(this, "userid", ""));
         qrCodeRequest.setUser_id(user_id);
         qrCodeRequest.setCustom_no(scanresult);
-        String carListRequestjson = GsonUtils.BeanToGson(qrCodeRequest);
-        request.setDefineRequestBodyForJson(carListRequestjson);
-        ViseLog.d("二维码扫描请求参数：" + carListRequestjson);
+        String qrCodeRequestJson = GsonUtils.BeanToGson(qrCodeRequest);
+        request.setDefineRequestBodyForJson(qrCodeRequestJson);
+        ViseLog.d("二维码扫描请求参数：" + qrCodeRequestJson);
         CallServer.getRequestInstance().add(this, 0, request, httpListener, true, true);
         //---------------------------------------------------
         return saodialog;

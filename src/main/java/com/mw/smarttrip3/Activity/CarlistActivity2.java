@@ -80,16 +80,16 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
                 try {
                     ViseLog.json(String.valueOf(response.get().getString("content")));
     
-                    List<SearchByCarNoResponse> orderResponse = GsonUtils.GsonToListBean(
+                    List<SearchByCarNoResponse> searchResponses = GsonUtils.GsonToListBean(
                             response.get().getString("content").trim(),
                             new TypeToken<List<SearchByCarNoResponse>>() {
                             }.getType());
-                    ViseLog.d(orderResponse);
+                    ViseLog.d(searchResponses);
                     elv_gz.setVisibility(View.GONE);
                     cb_all.setVisibility(View.GONE);
                     btn_positioning.setVisibility(View.GONE);
                     searchresponse1.clear();
-                    searchresponse1.addAll(orderResponse);
+                    searchresponse1.addAll(searchResponses);
                     if (searchAdapter==null){
                         ViseLog.d("saassaas");
                         searchAdapter = new CarSearchAdapter(CarlistActivity2.this, searchresponse1, type0);

@@ -218,14 +218,14 @@ public class Map_TrackedActivity2 extends BaseMapActivity implements View.OnClic
 		// stime becomes the time of the first point with speed above zero; etime is overwritten on
 		// every zero-speed point, so it ends up as the last one. Points whose time fails to parse
 		// are skipped.
-		boolean x = true;
+		boolean first = true;
 		//开始时间 结束时间
 		for (int i = 0; i < trackDataResponses.size(); i++) {
 			if (trackDataResponses.get(i).getSpeed() > 0) {
-				if (x) {
+				if (first) {
 					try {
 						stime = df0.format(df3.parse(trackDataResponses.get(i).getGnss_time()));
-						x = false;
+						first = false;
 					} catch (ParseException e) {
 						e.printStackTrace();
 					}

@@ -246,14 +246,14 @@ public class ReportActivity extends BaseActivity implements View.OnClickListener
 	class SpinnerSelectedListener implements AdapterView.OnItemSelectedListener {
 
 		@Override
-		public void onItemSelected(AdapterView<?> parent, View view, int id,
+		public void onItemSelected(AdapterView<?> parent, View view, int position,
 				long arg3) {
 			switch (parent.getId()) {
 			case R.id.sp_reportType:
-				type = id;
+				type = position;
 				break;
 			case R.id.sp_carno:
-				carno = parent.getItemAtPosition(id).toString();
+				carno = parent.getItemAtPosition(position).toString();
 				Log.d("carno",carno);
 			}
 		}

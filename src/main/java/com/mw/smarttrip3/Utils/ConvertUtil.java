@@ -16,13 +16,13 @@ public class ConvertUtil {
     /**
      *
      * @param str 值
-     * @param gnss 进制
+     * @param radix 进制
      * @return 十进制字符串
      */
-    public static String toD(String str, int gnss){
+    public static String toD(String str, int radix){
         int d=0;
         for (int i=0;i<str.length();i++){
-            d+=formatting(str.substring(i,i+1))*Math.pow(gnss,str.length()-i-1);
+            d+=formatting(str.substring(i,i+1))*Math.pow(radix,str.length()-i-1);
         }
         return String.valueOf(d);
     }
