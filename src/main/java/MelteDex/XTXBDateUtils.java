@@ -69,9 +69,8 @@ public class XTXBDateUtils {
 	// 单位为1天
 	public static Date delphiTimeToJavaTime(double d) {
 		// The long cast truncates fractional milliseconds toward zero.
-		long mSecPerDay = 86400000;
 		long delta = 25569;
-		return new Date((long) ((d - delta) * mSecPerDay));
+		return new Date((long) ((d - delta) * MSecsPerDay));
 	}
 
 	static short[] TDayTable = new short[12]; // 每月天数
@@ -294,15 +293,12 @@ public class XTXBDateUtils {
 
 	public static synchronized double Date2Double(Date date) {
 		long ntime = date.getTime();
-		int val = (int) (ntime / (HoursPerDay * 60 * 60 * 1000));
+		int val = (int) (ntime / MSecsPerDay);
 		double val2 = (ntime - val * MSecsPerDay) / (double) MSecsPerDay;
 		return val + val2 + 25569;
 	}
 
 	public static Date Double2Date(double d) {
-		synchronized (XTXBDateUtils.class) {
-
-		}
 		return delphiTimeToJavaTime(d);
 	}
 
@@ -310,11 +306,7 @@ public class XTXBDateUtils {
 	 * Truncates toward zero, so 2.75 gives 2 and -0.5 gives 0.
 	 */
 	public static synchronized int DaysFromDouble(double dateTime) {
-		int num1 = 0;
-
-		num1 = (int) dateTime;
-
-		return num1;
+		return (int) dateTime;
 	}
 
 	public static synchronized int MSFromDouble(double dateTime) {

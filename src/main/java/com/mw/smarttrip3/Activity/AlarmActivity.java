@@ -367,22 +367,22 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener 
         String u = "";
         switch (type) {
             case 0:
-                u = "http://203.0.113.24:6601/" + Constant.OverSpeed;
+                u = Constant.BaseUrl + Constant.OverSpeed;
                 break;
             case 1:
-                u = "http://203.0.113.24:6601/" + Constant.TiredDrive;
+                u = Constant.BaseUrl + Constant.TiredDrive;
                 break;
             case 2:
-                u = "http://203.0.113.24:6601/" + Constant.AlarmArea;
+                u = Constant.BaseUrl + Constant.AlarmArea;
                 break;
             case 3:
-                u = "http://203.0.113.24:6601/" + Constant.IllRun;
+                u = Constant.BaseUrl + Constant.IllRun;
                 break;
             case 4:
-                u = "http://203.0.113.24:6601/" + Constant.RoadOff;
+                u = Constant.BaseUrl + Constant.RoadOff;
                 break;
             case 5:
-                u = "http://203.0.113.24:6601/" + Constant.OffLine;
+                u = Constant.BaseUrl + Constant.OffLine;
                 break;
         }
         return u;

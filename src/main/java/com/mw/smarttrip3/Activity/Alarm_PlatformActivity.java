@@ -202,28 +202,28 @@ public class Alarm_PlatformActivity extends BaseActivity implements View.OnClick
         String url = "";
         switch (type) {
             case 0:
-                url = "http://203.0.113.24:6601/" + Constant.allalarm;
+                url = Constant.BaseUrl + Constant.allalarm;
                 break;
             case 1:
-                url = "http://203.0.113.24:6601/" + Constant.OverSpeed;
+                url = Constant.BaseUrl + Constant.OverSpeed;
                 break;
             case 2:
-                url = "http://203.0.113.24:6601/" + Constant.AlarmArea;
+                url = Constant.BaseUrl + Constant.AlarmArea;
                 break;
             case 3:
-                url = "http://203.0.113.24:6601/" + Constant.TiredDrive;
+                url = Constant.BaseUrl + Constant.TiredDrive;
                 break;
             case 4:
-                url = "http://203.0.113.24:6601/" + Constant.RoadOff;
+                url = Constant.BaseUrl + Constant.RoadOff;
                 break;
             case 5:
-                url = "http://203.0.113.24:6601/" + Constant.IllRun;
+                url = Constant.BaseUrl + Constant.IllRun;
                 break;
             case 6:
-                url = "http://203.0.113.24:6601/" + Constant.OffLine;
+                url = Constant.BaseUrl + Constant.OffLine;
                 break;
             case 7:
-                url = "http://203.0.113.24:6601/" + Constant.ElecDetail;
+                url = Constant.BaseUrl + Constant.ElecDetail;
                 break;
         }
         return url;

@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (localView == null) {
                 return;
             }
-            inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), 2);
+            inputMethodManager.hideSoftInputFromWindow(localView.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 

@@ -424,7 +424,7 @@ public abstract class BaseMapActivity extends AppCompatActivity {
             saodialog.setContentView(view);
         }
         //---------------------请求网络---------------------
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest("http://203.0.113.24:6601/" + Constant.GetCarByQRCode, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Constant.BaseUrl + Constant.GetCarByQRCode, RequestMethod.POST);
         request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
         String user_id = String.valueOf(SharedPreferencesUtils.getParam(this, "userid", ""));
         qrCodeRequest.setUser_id(user_id);

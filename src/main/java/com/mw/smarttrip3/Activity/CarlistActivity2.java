@@ -224,7 +224,7 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (s.length()!=0){
-                    Request<JSONObject> request = NoHttp.createJsonObjectRequest("http://203.0.113.24:6601/" +  Constant.SearchByCarNo, RequestMethod.POST);
+                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(Constant.BaseUrl + Constant.SearchByCarNo, RequestMethod.POST);
                     search.setCar_no(s.toString());
                     search.setUser_id(String.valueOf(SharedPreferencesUtils.getParam(CarlistActivity2.this, "userid", "")));
                     request.setDefineRequestBodyForJson(GsonUtils.BeanToGson(search));
@@ -255,7 +255,7 @@ public class CarlistActivity2 extends BaseActivity implements View.OnClickListen
                     cb_all.setVisibility(View.VISIBLE);
                     btn_positioning.setVisibility(View.VISIBLE);
                 }else {
-                    Request<JSONObject> request = NoHttp.createJsonObjectRequest("http://203.0.113.24:6601/" +  Constant.SearchByCarNo, RequestMethod.POST);
+                    Request<JSONObject> request = NoHttp.createJsonObjectRequest(Constant.BaseUrl + Constant.SearchByCarNo, RequestMethod.POST);
                     search.setCar_no(newText);
                     search.setUser_id(String.valueOf(SharedPreferencesUtils.getParam(CarlistActivity2.this, "userid", "")));
                     request.setDefineRequestBodyForJson(GsonUtils.BeanToGson(search));

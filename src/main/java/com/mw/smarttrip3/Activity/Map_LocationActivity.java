@@ -166,7 +166,7 @@ public class Map_LocationActivity extends BaseMapActivity implements View.OnClic
         super.getData(savedInstanceState);
         String jsonstring = getIntent().getStringExtra("jsonstring");
 
-        Request<JSONObject> request = NoHttp.createJsonObjectRequest("http://203.0.113.24:6601/" + Constant.rtimelocation, RequestMethod.POST);
+        Request<JSONObject> request = NoHttp.createJsonObjectRequest(Constant.BaseUrl + Constant.rtimelocation, RequestMethod.POST);
         request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
         request.setDefineRequestBodyForJson(jsonstring);
         ViseLog.d(jsonstring);

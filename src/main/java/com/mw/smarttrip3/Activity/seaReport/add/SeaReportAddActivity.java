@@ -590,7 +590,7 @@ public class SeaReportAddActivity extends BaseActivity {
                     refreshBoatInfo(shipBean);
                 }
             }
-        } else if (requestCode == 4097 && resultCode == RESULT_OK && intent != null) {
+        } else if (requestCode == Tools.REQUEST_IMAGE_SELECT_START && resultCode == RESULT_OK && intent != null) {
             ArrayList<String> pathList = intent.getStringArrayListExtra("select_result");
             boolean isCamera = intent.getBooleanExtra("is_camera_image", false);
             if (isCamera) {
@@ -600,7 +600,7 @@ public class SeaReportAddActivity extends BaseActivity {
             }
 
             refreshImageList(0, pathList);
-        } else if (requestCode == 4098 && resultCode == RESULT_OK && intent != null) {
+        } else if (requestCode == Tools.REQUEST_IMAGE_SELECT_END && resultCode == RESULT_OK && intent != null) {
             ArrayList<String> pathList = intent.getStringArrayListExtra("select_result");
             boolean isCamera = intent.getBooleanExtra("is_camera_image", false);
             if (isCamera) {
@@ -626,13 +626,13 @@ public class SeaReportAddActivity extends BaseActivity {
 
         recyclerViewStartImage.setLayoutManager(new GridLayoutManager(this, 3));
         startImageAdapter = new ImageListAdapter(this, selectStartImageList);
-        startImageAdapter.type = 4097;
+        startImageAdapter.type = Tools.REQUEST_IMAGE_SELECT_START;
         recyclerViewStartImage.setAdapter(startImageAdapter);
         refreshImageList(0, null);
 
         recyclerViewEndImage.setLayoutManager(new GridLayoutManager(this, 3));
         endImageAdapter = new ImageListAdapter(this, selectEndImageList);
-        endImageAdapter.type = 4098;
+        endImageAdapter.type = Tools.REQUEST_IMAGE_SELECT_END;
         recyclerViewEndImage.setAdapter(endImageAdapter);
         refreshImageList(1, null);
     }
