@@ -580,5 +580,4 @@ public abstract class BaseMapActivity extends AppCompatActivity {
         super.onPause();
         MobclickAgent.onPause(this);
     }
-
 }

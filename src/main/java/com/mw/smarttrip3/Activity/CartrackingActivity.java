@@ -230,9 +230,7 @@ public class CartrackingActivity extends BaseActivity implements View.OnClickLis
                     params.add(trackingRequest);
                 }
                 request = NoHttp.createJsonObjectRequest("http://203.0.113.10:6601/" + Constant.TrackParamSend, RequestMethod.POST);
-                String body = GsonUtils.ListToGson(params);
-                request.setDefineRequestBodyForJson(body);
-                ViseLog.d("跟踪参数：", body);
+                request.setDefineRequestBodyForJson(GsonUtils.ListToGson(params));
                 request.addHeader("Cookie", "JSESSIONID=" + MyApp.cookie);
                 CallServer.getRequestInstance().add(this, 0, request, httpListener, true, true);
                 break;
