@@ -166,9 +166,8 @@ public class AMap {
 
     /** Stand-in plumbing for Marker: removes the marker and its info window. */
     public void removeMarker(Marker marker) {
-        overlays.remove(marker);
         mapView.hideInfoWindow(marker);
-        mapView.mapChanged();
+        removeOverlay(marker);
     }
 
     /** Stand-in plumbing for a shape's remove(). */
